@@ -383,10 +383,10 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 		user.setIs_baby(((CheckBox) getView().findViewById(R.id.chk_is_infant))
 				.isChecked() ? 1 : 0);
 
-		// The go button appears only when every field parsed and a name is shown.
+		// The go button appears only when every field parsed and a name is typed.
 		if (result
-				&& !"".equals(((TextView) getView().findViewById(R.id.txt_user_name))
-						.getText())) {
+				&& !"".equals(((TextView) getView().findViewById(R.id.edt_user_name))
+						.getText().toString())) {
 			getView().findViewById(R.id.btn_go).setVisibility(View.VISIBLE);
 		}
 

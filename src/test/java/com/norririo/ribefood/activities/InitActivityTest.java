@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InitActivityTest extends RibefoodTestCase {
@@ -88,15 +86,5 @@ public class InitActivityTest extends RibefoodTestCase {
 		activity.exportDDBB();
 		File database = new File(RibefoodConstants.DataBase.PATH + RibefoodConstants.DataBase.NAME);
 		assertArrayEquals(Files.readAllBytes(database.toPath()), Files.readAllBytes(backup.toPath()));
-	}
-
-	static ListView dialogList() {
-		LinearLayout content = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.content_dialog);
-		return (ListView) content.getChildAt(content.getChildCount() - 1);
-	}
-
-	static String textOfRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.txt_text_dialog)).getText().toString();
 	}
 }
