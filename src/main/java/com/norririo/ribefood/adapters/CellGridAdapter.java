@@ -226,7 +226,7 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 		for (int i = 0; i < NUM_OF_FOODS; i++) {
 			// An id of -1 marks an empty slot, and that food view is hidden.
 			if (food[i].getId() != -1) {
-				
+				holder.fd_views[i].setVisibility(View.VISIBLE);
 				holder.fd_views[i].setFood(food[i]);
 			} else {
 				holder.fd_views[i].setVisibility(View.INVISIBLE);
@@ -235,9 +235,10 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 
 		// Both food slots are already shown, so the count text appears only when the cell holds
 		// more than two foods.
-		if (numTotalFoods[position] > 2)
+		if (numTotalFoods[position] > 2) {
+			holder.txt_numOfFoods.setVisibility(View.VISIBLE);
 			holder.txt_numOfFoods.setText("" + numTotalFoods[position]);
-		else
+		} else
 			holder.txt_numOfFoods.setVisibility(View.INVISIBLE);
 
 		return row;

@@ -53,9 +53,11 @@ public class TabletMenuTest extends RibefoodTestCase {
 		return meal * 8 + day + 1;
 	}
 
-	/** The name shown by the first food of a grid cell. */
+	/** The name the grid shows in the first food of a cell. */
 	private String firstFoodOfCell(int position) {
-		View cell = menu.gridApapter.getView(position, null, (GridView) menu.findViewById(R.id.gr_menu));
+		GridView grid = (GridView) menu.findViewById(R.id.gr_menu);
+		shadowOf(Looper.getMainLooper()).idle();
+		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
 		ViewGroup first = (ViewGroup) ((LinearLayout) ((RelativeLayout) cell).getChildAt(0)).getChildAt(0);
 		return first.getVisibility() == View.VISIBLE ? ((TextView) first.findViewById(R.id.txt_food)).getText().toString() : "";
 	}
