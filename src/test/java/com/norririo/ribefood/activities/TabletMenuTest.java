@@ -56,6 +56,7 @@ public class TabletMenuTest extends RibefoodTestCase {
 	/** The name the grid shows in the first food of a cell. */
 	private String firstFoodOfCell(int position) {
 		GridView grid = (GridView) menu.findViewById(R.id.gr_menu);
+		grid.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
 		ViewGroup first = (ViewGroup) ((LinearLayout) ((RelativeLayout) cell).getChildAt(0)).getChildAt(0);
