@@ -147,7 +147,9 @@ public class GraphActivityTest extends RibefoodTestCase {
 		Intent contaminant = tapBar(graph, RibefoodConstants.Contaminants.MERCURI - 1);
 		assertEquals(3, contaminant.getIntExtra("graph", 0));
 		assertEquals(RibefoodConstants.Contaminants.MERCURI, contaminant.getIntExtra("element", 0));
-		assertEquals(data().getDescription(3, 2, 1), info(open(contaminant)));
+		GraphActivity mercury = open(contaminant);
+		assertEquals("Pez espada", mercury.renderer.getXTextLabel(3));
+		assertEquals(data().getDescription(3, 2, 1), info(mercury));
 	}
 
 	private static String info(GraphActivity graph) {
