@@ -14,9 +14,6 @@ public final class ChartFactory {
 
     public static GraphicalView getBarChartView(Context context, XYMultipleSeriesDataset dataset,
             XYMultipleSeriesRenderer renderer, BarChart.Type type) {
-        if (dataset == null || renderer == null) {
-            throw new IllegalArgumentException("Dataset and renderer must not be null");
-        }
         return new GraphicalView(context, dataset, renderer, type);
     }
 }

@@ -41,10 +41,6 @@ public class GraphicalView extends View {
         barPaint.setStyle(Paint.Style.FILL);
     }
 
-    public BarChart.Type getType() {
-        return type;
-    }
-
     /** Bar layout for the current size: slot[i] is bar i's whole band, bar[i] the filled part. */
     private static final class Layout {
         final RectF plot;
@@ -209,12 +205,11 @@ public class GraphicalView extends View {
             return null;
         }
         Layout layout = computeLayout();
-        XYSeries series = layout.slots.length > 0 ? dataset.getSeriesAt(0) : null;
         for (int i = 0; i < layout.slots.length; i++) {
             RectF slot = layout.slots[i];
             if (lastTouchX >= slot.left && lastTouchX <= slot.right
                     && lastTouchY >= slot.top && lastTouchY <= slot.bottom) {
-                return new SeriesSelection(0, i, series.getX(i), series.getY(i));
+                return new SeriesSelection(dataset.getSeriesAt(0).getX(i));
             }
         }
         return null;

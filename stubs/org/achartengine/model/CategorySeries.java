@@ -13,20 +13,8 @@ public class CategorySeries {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void add(double value) {
         values.add(value);
-    }
-
-    public int getItemCount() {
-        return values.size();
-    }
-
-    public double getValue(int index) {
-        return values.get(index);
     }
 
     /** The values as points with x = 1, 2, 3, ... in the order they were added. */

@@ -14,10 +14,6 @@ public class XYSeries {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void add(double x, double y) {
         xs.add(x);
         ys.add(y);

@@ -13,26 +13,14 @@ public class SimpleSeriesRenderer {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     /** Turns on per-bar colours taken from the array given to setColors. */
     public void setMultiColorEnabled() {
         this.multiColorEnabled = true;
     }
 
-    public boolean isMultiColorEnabled() {
-        return multiColorEnabled;
-    }
-
     /** Keeps the array by reference: bar i (0-based) uses colors[i], read at drawing time. */
     public void setColors(int[] colors) {
         this.colors = colors;
-    }
-
-    public int[] getColors() {
-        return colors;
     }
 
     /** The colour for bar index (0-based): colors[index] when multi-colour is on and present, else getColor(). */

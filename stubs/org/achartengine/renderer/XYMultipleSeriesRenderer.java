@@ -72,11 +72,6 @@ public class XYMultipleSeriesRenderer {
         return xTextLabels.get(x);
     }
 
-    /** The x values that have a text label, ascending. */
-    public Double[] getXTextLabelLocations() {
-        return xTextLabels.keySet().toArray(new Double[0]);
-    }
-
     public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
     }
@@ -103,10 +98,6 @@ public class XYMultipleSeriesRenderer {
 
     public void setXAxisMax(double max) {
         this.xAxisMax = max;
-    }
-
-    public double getXAxisMax() {
-        return xAxisMax;
     }
 
     /** {top, left, bottom, right} in pixels. */
@@ -136,10 +127,6 @@ public class XYMultipleSeriesRenderer {
 
     public void setLabelsColor(int color) {
         this.labelsColor = color;
-    }
-
-    public int getLabelsColor() {
-        return labelsColor;
     }
 
     public void setXLabelsColor(int color) {
