@@ -383,10 +383,10 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 		user.setIs_baby(((CheckBox) getView().findViewById(R.id.chk_is_infant))
 				.isChecked() ? 1 : 0);
 
-		// The go button appears only when every field parsed and a name is typed.
+		// The go button appears only when every field parsed and a name is shown.
 		if (result
-				&& !"".equals(((TextView) getView().findViewById(R.id.edt_user_name))
-						.getText().toString())) {
+				&& !"".equals(((TextView) getView().findViewById(R.id.txt_user_name))
+						.getText())) {
 			getView().findViewById(R.id.btn_go).setVisibility(View.VISIBLE);
 		}
 
@@ -448,6 +448,7 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 		((CheckBox) getView().findViewById(R.id.chk_is_pregnant))
 				.setChecked(false);
 		((CheckBox) getView().findViewById(R.id.chk_is_infant)).setChecked(false);
+		user.setId_disease(0);
 		((TextView) getView().findViewById(R.id.txt_user_disease))
 				.setText(RibefoodHelper.getDataHelper(getActivity())
 						.getDiseaseById(0));

@@ -72,8 +72,10 @@ public class LoginFragmentTest extends RibefoodTestCase {
 		view(R.id.btn_edit_save).performClick();
 
 		assertEquals(View.GONE, view(R.id.rl_user_edit).getVisibility());
-		assertEquals(View.VISIBLE, view(R.id.btn_go).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.btn_go).getVisibility());
 		idleUntil(() -> users().getCount() == 2);
+		users().performItemClick(null, 1, users().getAdapter().getItemId(1));
+		assertEquals(View.VISIBLE, view(R.id.btn_go).getVisibility());
 		User saved = RibefoodHelper.getDataHelper(activity).getUser(2);
 		assertEquals("Joan", saved.getNick());
 		assertEquals(30, saved.getAge());
@@ -81,6 +83,28 @@ public class LoginFragmentTest extends RibefoodTestCase {
 		assertEquals(175, saved.getHeight());
 		assertTrue(saved.getIs_man());
 		assertEquals(7, saved.getId_disease());
+	}
+
+	@Test
+	public void aProfileAddedAfterAnotherSavesTheDiseaseItsFormShows() {
+		start();
+		((EditText) view(R.id.edt_user_name)).setText("Lucia");
+		pick(R.id.edt_user_age, 10);
+		pick(R.id.edt_user_weight, 10);
+		pick(R.id.edt_user_height, 10);
+		pick(R.id.txt_user_disease, 2 - 1);
+		view(R.id.btn_edit_save).performClick();
+		assertEquals(2, data().getUser(1).getId_disease());
+
+		view(R.id.btn_add_user).performClick();
+		assertEquals(data().getDiseaseById(0), text(R.id.txt_user_disease));
+		((EditText) view(R.id.edt_user_name)).setText("Pau");
+		pick(R.id.edt_user_age, 10);
+		pick(R.id.edt_user_weight, 10);
+		pick(R.id.edt_user_height, 10);
+		view(R.id.btn_edit_save).performClick();
+		assertEquals("Pau", data().getUser(2).getNick());
+		assertEquals(0, data().getUser(2).getId_disease());
 	}
 
 	@Test
