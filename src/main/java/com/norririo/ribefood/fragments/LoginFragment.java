@@ -275,6 +275,9 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 											public void onClick(
 													DialogInterface dialog,
 													int id) {
+												// The form writes into user, so it is read back as saved.
+												user = RibefoodHelper.getDataHelper(getActivity())
+														.getUser(user.getId());
 												changeVisibilityAddOrUpdatePanel(false);
 											}
 										});

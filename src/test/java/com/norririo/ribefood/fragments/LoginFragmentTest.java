@@ -86,7 +86,7 @@ public class LoginFragmentTest extends RibefoodTestCase {
 	}
 
 	@Test
-	public void aProfileAddedAfterAnotherSavesTheDiseaseItsFormShows() {
+	public void theAddFormStartsWithNoDiseaseAndCancelKeepsThePickedProfilesDisease() {
 		start();
 		((EditText) view(R.id.edt_user_name)).setText("Lucia");
 		pick(R.id.edt_user_age, 10);
@@ -95,9 +95,18 @@ public class LoginFragmentTest extends RibefoodTestCase {
 		pick(R.id.txt_user_disease, 2 - 1);
 		view(R.id.btn_edit_save).performClick();
 		assertEquals(2, data().getUser(1).getId_disease());
+		idleUntil(() -> users().getCount() == 1);
+		users().performItemClick(null, 0, users().getAdapter().getItemId(0));
 
 		view(R.id.btn_add_user).performClick();
 		assertEquals(data().getDiseaseById(0), text(R.id.txt_user_disease));
+		view(R.id.btn_edit_cancel).performClick();
+		confirm();
+		view(R.id.btn_go).performClick();
+		User passed = shadowOf(activity).getNextStartedActivity().getParcelableExtra("user");
+		assertEquals(2, passed.getId_disease());
+
+		view(R.id.btn_add_user).performClick();
 		((EditText) view(R.id.edt_user_name)).setText("Pau");
 		pick(R.id.edt_user_age, 10);
 		pick(R.id.edt_user_weight, 10);
