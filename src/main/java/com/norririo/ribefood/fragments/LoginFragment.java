@@ -104,6 +104,9 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
+											// As on cancel, user is read back as saved.
+											user = RibefoodHelper.getDataHelper(getActivity())
+													.getUser(user.getId());
 											changeVisibilityAddOrUpdatePanel(false);
 											changeVisibilityPanelUsersList(true);
 										}

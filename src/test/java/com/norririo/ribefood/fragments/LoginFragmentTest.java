@@ -86,7 +86,7 @@ public class LoginFragmentTest extends RibefoodTestCase {
 	}
 
 	@Test
-	public void theAddFormStartsWithNoDiseaseAndCancelKeepsThePickedProfilesDisease() {
+	public void theAddFormStartsWithNoDiseaseAndCancelOrHeaderKeepsThePickedProfilesDisease() {
 		start();
 		((EditText) view(R.id.edt_user_name)).setText("Lucia");
 		pick(R.id.edt_user_age, 10);
@@ -104,6 +104,12 @@ public class LoginFragmentTest extends RibefoodTestCase {
 		confirm();
 		view(R.id.btn_go).performClick();
 		User passed = shadowOf(activity).getNextStartedActivity().getParcelableExtra("user");
+		assertEquals(2, passed.getId_disease());
+		view(R.id.btn_add_user).performClick();
+		view(R.id.txt_user_name).performClick();
+		confirm();
+		view(R.id.btn_go).performClick();
+		passed = shadowOf(activity).getNextStartedActivity().getParcelableExtra("user");
 		assertEquals(2, passed.getId_disease());
 
 		view(R.id.btn_add_user).performClick();
