@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,6 +80,14 @@ public abstract class RibefoodTestCase {
 
 	protected static DataHelper data() {
 		return RibefoodHelper.getDataHelper(RuntimeEnvironment.getApplication());
+	}
+
+	/** Changes a contaminant's stored weekly limit in the database the app has copied. */
+	protected static void setContaminantLimit(int contaminant, double limit) {
+		data();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DataBase.PATH + DataBase.NAME, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE master_contaminants SET ingestamaxima = ? WHERE _id = ?", new Object[] { limit, contaminant });
+		db.close();
 	}
 
 	/** Stores a 30-year-old profile without disease through the app's own data helper. */

@@ -398,7 +398,7 @@ public class Day implements Parcelable {
 		if(cursor.moveToFirst()){
 			do{
 				int idContaminat = cursor.getInt(cursor.getColumnIndex("_id"));
-				float ingestamaxima = cursor.getInt(cursor.getColumnIndex("ingestamaxima"));
+				float ingestamaxima = cursor.getFloat(cursor.getColumnIndex("ingestamaxima"));
 				if(ingestamaxima==0){
 					contZone[idContaminat] = 2;
 				}

@@ -319,9 +319,7 @@ public class Menu {
 			do {
 				int index = c.getInt(c.getColumnIndex("_id"));
 
-				// The limit is read as an int, so a fractional limit in the table is truncated
-				// before it is compared.
-				max_week = c.getInt(c.getColumnIndex("ingestamaxima"));
+				max_week = c.getFloat(c.getColumnIndex("ingestamaxima"));
 
 				if (max_week == 0) {
 					contZone[index] = 2; // ninguna cantidad puede ser ingerida

@@ -105,6 +105,7 @@ public class GraphActivityTest extends RibefoodTestCase {
 
 	@Test
 	public void weeklySemaphoreOpensTheWeeklyChartsOrSaysTheWeekIsEmpty() {
+		setContaminantLimit(RibefoodConstants.Contaminants.CADMI, 0.5);
 		MenuActivity menu = menuWithTwoFoods();
 		GraphActivity graph = openFrom(menu, R.id.img_week_sem);
 		Day week = graph.getIntent().getParcelableExtra("day");
@@ -114,6 +115,7 @@ public class GraphActivityTest extends RibefoodTestCase {
 			float expected = week.getAmountOfNutrient(i) * 100 / data().getRecommendedOfNutrientWeekly(i, eva);
 			assertEquals(expected, bars(graph).getY(i - 1), 0.001);
 		}
+		assertEquals(1, week.getContaminantRange(RibefoodConstants.Contaminants.CADMI));
 
 		MenuActivity empty = openMenu(saveProfile("Adam", true, 80, 180));
 		empty.findViewById(R.id.img_week_sem).performClick();

@@ -52,6 +52,8 @@ public class DayRulesTest extends RibefoodTestCase {
 		assertEquals(1, day.getContaminantRange(Contaminants.MERCURI));
 		assertEquals(0, day.getContaminantRange(Contaminants.CADMI));
 		assertEquals(2, day.getContaminantRange(Contaminants.ETERCLORATS));
+		setContaminantLimit(Contaminants.CADMI, 0.5);
+		assertEquals(1, day(0, FULL_DAY).getContaminantRange(Contaminants.CADMI));
 
 		Day vitaminB12 = day(0, new long[][] { { 7, 3 }, { 8, 3 } });
 		assertEquals(2, vitaminB12.nutZone[Nutrients.B12]);
