@@ -1,5 +1,6 @@
 package com.norririo.ribefood.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -98,6 +99,12 @@ public class InitActivity extends FragmentActivity implements RibefoodDialog.OnD
 		public void performAction(View view) 
 		{
 			RibefoodDialog dialog = new RibefoodDialog(InitActivity.this,getResources().getString(R.string.dlg_title_language), getResources().getStringArray(R.array.lenguages));
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					FLAG_SELECTING_LANGUAGE = false;
+				}
+			});
 			dialog.show();
 			
 			FLAG_SELECTING_LANGUAGE = true;
@@ -130,13 +137,12 @@ public class InitActivity extends FragmentActivity implements RibefoodDialog.OnD
 
 	            if (currentDB.exists()) 
 	            {
-	                FileChannel src = new FileInputStream(currentDB).getChannel();
-	                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-	                // Copies the whole file in one call, starting at position 0; if the database
-	                // is missing, no backup is written.
-	                dst.transferFrom(src, 0, src.size());
-	                src.close();
-	                dst.close();
+	                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+	                        FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+	                    // Copies the whole file in one call, starting at position 0; if the database
+	                    // is missing, no backup is written.
+	                    dst.transferFrom(src, 0, src.size());
+	                }
 	            }
 	        }
 	        
@@ -151,8 +157,8 @@ public class InitActivity extends FragmentActivity implements RibefoodDialog.OnD
 	@Override
 	public void onItemSelected(long itemId) {
 		
-		// The flag is cleared only after a language pick, so every other selection goes to the
-		// login fragment.
+		// The flag is cleared after a language pick or when the language dialog closes, so every
+		// other selection goes to the login fragment.
 		if(FLAG_SELECTING_LANGUAGE)
 		{
 			RibefoodHelper.getPreferences(this).putUserLanguage((int)itemId);

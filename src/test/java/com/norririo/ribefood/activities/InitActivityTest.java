@@ -2,6 +2,7 @@ package com.norririo.ribefood.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InitActivityTest extends RibefoodTestCase {
@@ -46,6 +49,14 @@ public class InitActivityTest extends RibefoodTestCase {
 	@Test
 	public void pickingSpanishRestartsTheScreenInSpanish() {
 		InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+		((ViewGroup) activity.findViewById(R.id.actionbar_actions)).getChildAt(0).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.edt_user_age).performClick();
+		dialogList().performItemClick(null, 30 - 16, 30 - 16);
+		assertFalse(activity.isFinishing());
+		assertEquals("30", ((TextView) activity.findViewById(R.id.edt_user_age)).getText().toString());
+
 		((ViewGroup) activity.findViewById(R.id.actionbar_actions)).getChildAt(0).performClick();
 		ListView languages = dialogList();
 		assertEquals(3, languages.getCount());
