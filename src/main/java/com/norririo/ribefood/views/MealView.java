@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -98,6 +99,18 @@ public class MealView extends RelativeLayout {
 			});
 		}
 
+		// Table layouts show the first two foods in fixed views, beside the meal image.
+		if (isTable) {
+			list_foods = new FoodView[] { new FoodView(getContext()), new FoodView(getContext()) };
+			LinearLayout ll_foods = new LinearLayout(getContext());
+			ll_foods.addView(list_foods[0]);
+			ll_foods.addView(list_foods[1]);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.BELOW, R.id.txt_title_meal);
+			params.addRule(RelativeLayout.RIGHT_OF, R.id.img_meal);
+			addView(ll_foods, params);
+		}
 	}
 
 	private void setMeal() {

@@ -22,6 +22,7 @@ import com.norririo.ribefood.RibefoodTestCase;
 import com.norririo.ribefood.fragments.EditMenuFragment;
 import com.norririo.ribefood.utils.User;
 import com.norririo.ribefood.views.HorzListView;
+import com.norririo.ribefood.views.MealView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +133,18 @@ public class TabletMenuTest extends RibefoodTestCase {
 		assertEquals("Monday - Breakfast", ((TextView) dialog.findViewById(R.id.txt_title_dialog)).getText().toString());
 		LinearLayout content = (LinearLayout) dialog.findViewById(R.id.content_dialog);
 		assertEquals(3, ((AdapterView<?>) content.getChildAt(content.getChildCount() - 1)).getAdapter().getCount());
+
+		View recycled = menu.gridApapter.getView(cell(LUNCH, MONDAY), null, grid);
+		TextView count = (TextView) menu.gridApapter.getView(cell(BREAKFAST, MONDAY), recycled, grid).findViewById(R.id.txt_num_of_foods);
+		assertEquals(View.VISIBLE, count.getVisibility());
+		assertEquals("3", count.getText().toString());
+	}
+
+	@Test
+	public void aMealRowShowsItsFirstTwoFoods() {
+		MealView breakfast = new MealView(menu);
+		breakfast.setFoodList(menu.menu.getDay(MONDAY).getFoodsOfMeal(BREAKFAST));
+		assertEquals("Whole milk", ((TextView) breakfast.findViewById(R.id.food).findViewById(R.id.txt_food)).getText().toString());
 	}
 
 	@Test
