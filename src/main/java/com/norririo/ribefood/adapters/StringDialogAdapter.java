@@ -53,7 +53,7 @@ public class StringDialogAdapter extends ArrayAdapter<Food> {
 
 	public void remove(long text) {
 		// The argument is a row index, and later rows shift up by one.
-		texts.remove(texts.get((int) text));
+		texts.remove((int) text);
 	}
 
 	@Override

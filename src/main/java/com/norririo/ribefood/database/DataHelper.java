@@ -135,8 +135,7 @@ public class DataHelper {
 	}
 
 	/**
-	 * Falls back to the no-disease label when no row matches; the cursor is only closed when a row
-	 * was found.
+	 * Falls back to the no-disease label when no row matches.
 	 */
 	public String getDiseaseById(long id_disease) {
 		Cursor c = db.query("master_patologies", new String[] { "_id", getLocaleColumName() }, "_id=?",
@@ -144,8 +143,8 @@ public class DataHelper {
 		String disease = ctx.getResources().getString(R.string.diseaseLess);
 		if (c != null && c.moveToFirst()) {
 			disease = c.getString(c.getColumnIndex(getLocaleColumName()));
-			c.close();
 		}
+		c.close();
 		return disease;
 	}
 

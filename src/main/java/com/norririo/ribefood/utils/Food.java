@@ -42,8 +42,7 @@ public class Food implements Parcelable{
 	public Food(Context ctx, Cursor cursor, String colName, String colAmount, int amount, long disease, float userWheight){
 		nutrients =  new float[28];
 		contaminants =  new float[13];
-		// When the cursor is empty the id stays 0 and the name null, and the cursor is closed only
-		// on the filled path.
+		// When the cursor is empty the id stays 0 and the name null.
 		if(cursor.moveToFirst()){
 			this.id = cursor.getLong(cursor.getColumnIndex("_id"));
 			this.name = cursor.getString(cursor.getColumnIndex(colName));
@@ -51,11 +50,11 @@ public class Food implements Parcelable{
 			this.image = ctx.getResources().getIdentifier("a"+id+"_"+amount, "drawable", ctx.getPackageName());
 			this.grams = cursor.getInt(cursor.getColumnIndex(colAmount));
 			this.portion = (float)cursor.getDouble(cursor.getColumnIndex("porcioComestible"));
-			cursor.close();
 			setNutrients(ctx);
 			setContaminants(ctx, userWheight);
 			getRecommendation(ctx,disease);
 		}
+		cursor.close();
 	}
 		
 	/**
