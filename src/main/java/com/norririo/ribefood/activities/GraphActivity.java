@@ -80,7 +80,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 
 		day = getIntent().getParcelableExtra("day");
 		user = getIntent().getParcelableExtra("user");
-		graph = getIntent().getIntExtra("graph", 0);
+		graph = getIntent().getIntExtra("graph", Graph.NUTRIENTS);
 
 		ab = (ActionBar) findViewById(R.id.actionbar);
 		if (!getIntent().getBooleanExtra("weekly", false)) {
@@ -89,7 +89,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			ab.setTitle(getResources().getString(R.string.main_title_weekly_evaluation));
 		}
 		ab.findViewById(R.id.actionbar_home_logo).setVisibility(View.GONE);
-		if (graph == 1 || graph == 0) {
+		if (graph == Graph.CONTAMINANTS || graph == Graph.NUTRIENTS) {
 			ab.addAction(new ChangeGraphAction());			
 		}
 
@@ -129,7 +129,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 		}
 		
 		switch (graph) {
-		case 0:
+		case Graph.NUTRIENTS:
 			colors = new int[28];
 			renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 			String[] labelX = RibefoodHelper.getDataHelper(this).getNutrientsNames();
@@ -146,7 +146,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			renderer.setShowGridX(true);
 			isHorizontal = false;
 			break;
-		case 1:
+		case Graph.CONTAMINANTS:
 			colors = new int[13];
 			renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 			labelX = RibefoodHelper.getDataHelper(this).getContaminantsNames();
@@ -161,7 +161,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			renderer.setShowGridX(true);
 			isHorizontal = false;
 			break;
-		case 2:
+		case Graph.NUTRIENT:
 			renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
 			// "element" is 1-based, hence the -1 when indexing the names array.
 			title = RibefoodHelper.getDataHelper(this).getNutrientsGraphNames()[getIntent().getIntExtra("element", 1) - 1];
@@ -171,7 +171,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			renderer.setShowGridX(false);
 			findViewById(R.id.img_legend_pinch).setVisibility(View.INVISIBLE);
 			break;
-		case 3:
+		case Graph.CONTAMINANT:
 			renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
 			title = RibefoodHelper.getDataHelper(this).getContaminantsGraphNames()[getIntent().getIntExtra("element", 1) - 1];
 			maxY = getBarContaminantDataset();
@@ -205,7 +205,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 		
 		graphView = ChartFactory.getBarChartView(this, dataset, renderer, BarChart.Type.DEFAULT);
 		
-		if (graph == 1 || graph == 0) {
+		if (graph == Graph.CONTAMINANTS || graph == Graph.NUTRIENTS) {
 			graphView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -216,8 +216,8 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 						Intent intent = new Intent(v.getContext(), GraphActivity.class);
 						intent.putExtra("day", day);
 						
-						if (graph == 0)	intent.putExtra("graph", 2);
-						else if (graph == 1)	intent.putExtra("graph", 3);
+						if (graph == Graph.NUTRIENTS)	intent.putExtra("graph", Graph.NUTRIENT);
+						else if (graph == Graph.CONTAMINANTS)	intent.putExtra("graph", Graph.CONTAMINANT);
 						
 						// The x value of the clicked bar is its 1-based category index. It becomes
 						// "element" in the detail screen.
@@ -275,7 +275,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			customAxis.setPadding(0);
 			customAxis.layoutBounds(getResources().getDimensionPixelSize(R.dimen.graph_axis_margin_left), 0, width - getResources().getDimensionPixelSize(R.dimen.graph_axis_margin_right), 0);
 			// Fixed height of 75 pixels for the custom axis strip.
-			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 75);
+			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, CustomAxis.Bounds.HEIGHT);
 			customAxis.setLayoutParams(lp);
 			
 			renderer.setXLabelsAngle(0);
@@ -322,7 +322,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 
 		renderer.addSeriesRenderer(r);
 
-		if (graph == 0 || graph == 1) {
+		if (graph == Graph.NUTRIENTS || graph == Graph.CONTAMINANTS) {
 
 			// Each bar takes its own colour from the colors array set by the dataset methods.
 			r.setMultiColorEnabled();
@@ -337,7 +337,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			// On screens under 8 inches, only the first 18 nutrient or 9 contaminant categories
 			// are visible at once. The rest are reached by panning.
 			if (screenInches < 8) {
-				if (graph == 0) renderer.setXAxisMax(18);
+				if (graph == Graph.NUTRIENTS) renderer.setXAxisMax(18);
 				else renderer.setXAxisMax(9);
 			}
 
@@ -365,7 +365,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 		// then bound it.
 		renderer.setPanEnabled(true, true);
 		
-		if (graph == 0) {
+		if (graph == Graph.NUTRIENTS) {
 			renderer.setZoomEnabled(false, false);
 			// The pan range covers the 27 nutrient bars plus a margin, from 0 up to the largest
 			// percentage.
@@ -375,14 +375,14 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 					getResources().getDimensionPixelOffset(R.dimen.graph_nutrient_margin_bottom),
 					getResources().getDimensionPixelOffset(R.dimen.graph_nutrient_margin_right)});
 			setScrolling();
-		} else if (graph == 1){
+		} else if (graph == Graph.CONTAMINANTS){
 			renderer.setZoomEnabled(false, false);
 			renderer.setPanLimits(new double[] {0, 13, 0, maxY});
 			renderer.setMargins(new int[] {getResources().getDimensionPixelOffset(R.dimen.graph_contaminant_margin_top),
 					getResources().getDimensionPixelOffset(R.dimen.graph_contaminant_margin_left),
 					getResources().getDimensionPixelOffset(R.dimen.graph_contaminant_margin_bottom),
 					getResources().getDimensionPixelOffset(R.dimen.graph_contaminant_margin_right)});
-		} else if (graph == 2) {
+		} else if (graph == Graph.NUTRIENT) {
 			renderer.setZoomEnabled(false, false);			
 			// The upper x pan limit depends on how many foods there are versus the bars that fit
 			// (N). With N = 6: fewer than 5 foods gives 0 (no panning); 5 gives 8; 6 gives 10; 7
@@ -400,7 +400,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 					getResources().getDimensionPixelOffset(R.dimen.graph_nutrients_margin_left),
 					getResources().getDimensionPixelOffset(R.dimen.graph_nutrients_margin_bottom),
 					getResources().getDimensionPixelOffset(R.dimen.graph_nutrients_margin_right)});
-		} else if (graph == 3) {
+		} else if (graph == Graph.CONTAMINANT) {
 			renderer.setZoomEnabled(false, false);			
 			renderer.setPanLimits(new double[] {0, 
 					(foodSize < NUM_BARS_SECOND_GRAPH - 1) ? 0 : (foodSize == NUM_BARS_SECOND_GRAPH - 1) ? (foodSize + NUM_BARS_SECOND_GRAPH - 3) : (foodSize == NUM_BARS_SECOND_GRAPH) ? (foodSize + NUM_BARS_SECOND_GRAPH - 2): ((foodSize*2) - NUM_BARS_SECOND_GRAPH + 1),
@@ -425,7 +425,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 
 		// Nutrients are indexed 1..27, and colors[i-1] holds each bar's colour. The colors array
 		// has length 28.
-		for (int i = 1; i <= 27; i++) {
+		for (int i = 1; i <= Nutrients.LENGHT; i++) {
 			float recommeded;
 			if (getIntent().getBooleanExtra("weekly", false)) {
 				recommeded = RibefoodHelper.getDataHelper(this)
@@ -440,11 +440,11 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			float value = day.getAmountOfNutrient(i) * 100 / recommeded;
 			kcal.add(value);
 			// Range 2: excess, 1: optimal, 0: deficit
-			if (day.getNutrientRange(i) == 2)
+			if (day.getNutrientRange(i) == Nutrients.Franja.EXCES)
 				colors[i - 1] = Color.YELLOW;
-			else if (day.getNutrientRange(i) == 1)
+			else if (day.getNutrientRange(i) == Nutrients.Franja.OPTIM)
 				colors[i - 1] = Color.GREEN;
-			else if (day.getNutrientRange(i) == 0)
+			else if (day.getNutrientRange(i) == Nutrients.Franja.DEFICIT)
 				colors[i - 1] = Color.RED;
 			tmpMaxY = Math.max(tmpMaxY, value);
 		}
@@ -463,7 +463,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 		renderer.getSeriesRendererAt(0).setColors(colors);
 
 		// Contaminants are indexed 1..12, within the 13-entry colors array.
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 1; i <= Contaminants.LENGHT; i++) {
 			float recommended;
 
 			if (getIntent().getBooleanExtra("weekly", false)) {
@@ -474,9 +474,9 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			
 			float value = day.getAmountOfContaminant(i) * 100 / recommended;
 			// Range 1: excess, 0: acceptable, otherwise no limit
-			if (day.getContaminantRange(i) == 1)
+			if (day.getContaminantRange(i) == Contaminants.Franja.EXCES)
 				colors[i - 1] = Color.RED;
-			else if (day.getContaminantRange(i) == 0)
+			else if (day.getContaminantRange(i) == Contaminants.Franja.OPTIM)
 				colors[i - 1] = Color.GREEN;
 			else {
 				colors[i - 1] = Color.WHITE;
@@ -606,24 +606,24 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 	private class ChangeGraphAction extends ActionBar.AbstractAction {
 
 		public ChangeGraphAction() {
-			super(graph == 0 ? getResources().getString(R.string.pollutions): getResources().getString(R.string.nutrients));
+			super(graph == Graph.NUTRIENTS ? getResources().getString(R.string.pollutions): getResources().getString(R.string.nutrients));
 		}
 
 		@Override
 		public void performAction(View v) {
 			// Only switches between 0 and 1; detail charts never show this action.
-			graph = graph == 0 ? 1 : 0;
+			graph = graph == Graph.NUTRIENTS ? Graph.CONTAMINANTS : Graph.NUTRIENTS;
 			
 			ab = (ActionBar) findViewById(R.id.actionbar);
 			// Replaces the single action with a new one whose label matches the new graph.
 			ab.removeActionAt(0);
 			changeGraphic();
 			
-			if (graph == 1 || graph == 0) {
+			if (graph == Graph.CONTAMINANTS || graph == Graph.NUTRIENTS) {
 				ab.addAction(new ChangeGraphAction());			
 			}
 			
-			changeText(graph == 0 ? getResources().getString(R.string.pollutions): getResources().getString(R.string.nutrients));
+			changeText(graph == Graph.NUTRIENTS ? getResources().getString(R.string.pollutions): getResources().getString(R.string.nutrients));
 		}
 	}
 	

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -18,6 +19,9 @@ import android.widget.ViewSwitcher;
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.adapters.CellGridAdapter;
 import com.norririo.ribefood.adapters.FoodsAdapter;
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Semafor;
+import com.norririo.ribefood.constants.RibefoodConstants.Setmana;
 import com.norririo.ribefood.fragments.EditMenuFragment;
 import com.norririo.ribefood.fragments.FoodsListFragment;
 import com.norririo.ribefood.utils.Day;
@@ -75,8 +79,8 @@ public class MenuActivity extends FragmentActivity implements
 	 */
 	public void refreshGrid(){							// REFRESCA LA GRID (MODO TABLET)
 		gridApapter.clear();
-		for (int i = 0; i < 4; i++) {										// comida
-			for (int j = 0; j < 7; j++) { 									// dia
+		for (int i = 0; i < Apat.LENGHT; i++) {										// comida
+			for (int j = 0; j < Setmana.LENGHT; j++) { 									// dia
 				for (int k = 0; k <2; k++) { 								// 2 comidas visibles
 					// The size check skips empty slots, so a meal with 0 or 1 foods only fills
 					// that many of the two slots.
@@ -118,7 +122,7 @@ public class MenuActivity extends FragmentActivity implements
 			fr_edit = (EditMenuFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.fr_edit);			// FRAGMENTO DCHO
 			
-			dayViews = new DayView[7];								// RELLENA SEMAFOROS CON MON...SUN
+			dayViews = new DayView[Setmana.LENGHT];								// RELLENA SEMAFOROS CON MON...SUN
 			dayViews[0] = (DayView) findViewById(R.id.rl_day);
 			dayViews[1] = (DayView) findViewById(R.id.rl_day2);
 			dayViews[2] = (DayView) findViewById(R.id.rl_day3);
@@ -185,7 +189,7 @@ public class MenuActivity extends FragmentActivity implements
 	
 	public void refreshSelectedDay(){							// REFRESCA LAS COMIDAS DE UN DIA (MOVIL)
 		if (!isTablet) {
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < Apat.LENGHT; i++) {
 				dayViews[0].getMealViews()[i]
 						.refresh();
 			}
@@ -246,29 +250,29 @@ public class MenuActivity extends FragmentActivity implements
 				
 				switch (((RelativeLayout) v.getParent()).getId()) {
 				case R.id.rl_day:
-					index=0;
+					index=Setmana.DILLUNS;
 					break;
 				case R.id.rl_day2:
-					index=1;
+					index=Setmana.DIMARTS;
 					break;
 				case R.id.rl_day3:
-					index=2;
+					index=Setmana.DIMECRES;
 					
 					break;
 				case R.id.rl_day4:
-					index=3;
+					index=Setmana.DIJOUS;
 					
 					break;
 				case R.id.rl_day5:
-					index=4;
+					index=Setmana.DIVENDRES;
 					
 					break;
 				case R.id.rl_day6:
-					index=5;
+					index=Setmana.DISSABTE;
 					
 					break;
 				case R.id.rl_day7:
-					index=6;
+					index=Setmana.DIUMENGE;
 					break;
 				default:
 					break;
@@ -308,10 +312,10 @@ public class MenuActivity extends FragmentActivity implements
 						.getDiseaseById(
 								getUser_2().getId_disease()));
 
-		// BMI is hidden (INVISIBLE, 4) for pregnant users or users with a baby.
+		// BMI is hidden for pregnant users or users with a baby.
 		if ((getUser_2().getIs_preg() == 1)
 				|| (getUser_2().getIs_baby() == 1)) {
-			findViewById(R.id.ttx_IMC).setVisibility(4);
+			findViewById(R.id.ttx_IMC).setVisibility(View.INVISIBLE);
 		} else {
 			((TitleTextView) findViewById(R.id.ttx_IMC))
 					.setText(new StringBuilder(String.valueOf(Utils
@@ -322,14 +326,13 @@ public class MenuActivity extends FragmentActivity implements
 							.toString());
 		}
 
-		// Visibility values: 8 is GONE and 0 is VISIBLE. The mother and pregnant fields only apply
-		// to women.
+		// The mother and pregnant fields only apply to women.
 		if (getUser_2().getIs_man()) {
-			findViewById(R.id.ttx_mother).setVisibility(8);
-			findViewById(R.id.ttx_pregnant).setVisibility(8);
+			findViewById(R.id.ttx_mother).setVisibility(View.GONE);
+			findViewById(R.id.ttx_pregnant).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.ttx_mother).setVisibility(0);
-			findViewById(R.id.ttx_pregnant).setVisibility(0);
+			findViewById(R.id.ttx_mother).setVisibility(View.VISIBLE);
+			findViewById(R.id.ttx_pregnant).setVisibility(View.VISIBLE);
 			((TitleTextView) findViewById(R.id.ttx_mother))
 					.setText(getUser_2().getIs_baby() == 0 ? getResources()
 							.getString(R.string.no) : getResources()
@@ -346,15 +349,15 @@ public class MenuActivity extends FragmentActivity implements
 	 */
 	public void updateWeeklySemaphore(int value) {					// ACTUALIZA LOS SEMAFOROS DE LA SEMANA
 		switch (value) {
-		case 1:
+		case Semafor.GROC:
 			((Button) MenuActivity.this.findViewById(R.id.img_week_sem))
 					.setBackgroundResource(R.drawable.semaforo_sem_2);
 			break;
-		case 2:
+		case Semafor.BLAU:
 			((Button) MenuActivity.this.findViewById(R.id.img_week_sem))
 					.setBackgroundResource(R.drawable.semaforo_sem_3);
 			break;
-		case 3:
+		case Semafor.VERD:
 			((Button) MenuActivity.this.findViewById(R.id.img_week_sem))
 					.setBackgroundResource(R.drawable.semaforo_sem_4);
 			break;
@@ -385,7 +388,7 @@ public class MenuActivity extends FragmentActivity implements
 			((EditMenuFragment) fr_edit).setUsersFoodAdaptersOfDay(menu.getDay(selected_day));
 			
 		}else {
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < Apat.LENGHT; i++) {
 				dayViews[index].getMealViews()[i]
 						.setFoodList(menu.getDay(day).getFoodsOfMeal(i));
 				dayViews[index].getMealViews()[i].refresh();
@@ -482,8 +485,7 @@ public class MenuActivity extends FragmentActivity implements
 
 	public View makeView() {
 		TextView t = new TextView(this);	// CREA LA VISTA DEL VIEWSWITCHER
-		// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1).
-		t.setGravity(49);
+		t.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		t.setTextSize(36);
 		return t;
 	}
@@ -511,8 +513,8 @@ public class MenuActivity extends FragmentActivity implements
 		// adapter.
 		gridApapter = new CellGridAdapter(this,R.layout.cell);			// llenamos la grid con las comidas que hayan en los dias
 		
-		for (int i = 0; i < 4; i++) {										// comida
-			for (int j = 0; j < 7; j++) { 									// dia
+		for (int i = 0; i < Apat.LENGHT; i++) {										// comida
+			for (int j = 0; j < Setmana.LENGHT; j++) { 									// dia
 				for (int k = 0; k <2; k++) { 								// 2 comidas visibles
 					if(menu.getDay(j)
 							.getFoodsOfMeal(i).size()>k){
@@ -694,8 +696,8 @@ public class MenuActivity extends FragmentActivity implements
 					} else {
 						gridApapter.clear();
 						gridApapter.notifyDataSetChanged();
-						for (int i = 0; i < 4; i++) {
-							for (int j = 0; j < 7; j++) {
+						for (int i = 0; i < Apat.LENGHT; i++) {
+							for (int j = 0; j < Setmana.LENGHT; j++) {
 								gridApapter.setTotalNumOfFoods(i*7+(i + j+1),0);
 							}
 						}
@@ -704,7 +706,7 @@ public class MenuActivity extends FragmentActivity implements
 					
 					// Foods are removed from the model only after the user confirms, and nothing
 					// is saved here.
-					for (int i = 0; i < 7; i++) {
+					for (int i = 0; i < Setmana.LENGHT; i++) {
 						
 						menu.getDay(i).removeAllFoods();
 					}

@@ -109,7 +109,7 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 
 			holder = new ViewHolder();
 			
-			holder.fd_views = new FoodView[2];
+			holder.fd_views = new FoodView[NUM_OF_FOODS];
 			holder.fd_views[0] = (FoodView) ((LinearLayout) ((RelativeLayout) row)
 					.getChildAt(0)).getChildAt(0);
 			holder.fd_views[1] = (FoodView) ((LinearLayout) ((RelativeLayout) row)
@@ -235,7 +235,7 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 
 		// Both food slots are already shown, so the count text appears only when the cell holds
 		// more than two foods.
-		if (numTotalFoods[position] > 2) {
+		if (numTotalFoods[position] > NUM_OF_FOODS) {
 			holder.txt_numOfFoods.setVisibility(View.VISIBLE);
 			holder.txt_numOfFoods.setText("" + numTotalFoods[position]);
 		} else

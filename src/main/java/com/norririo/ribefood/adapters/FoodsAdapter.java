@@ -14,6 +14,8 @@ import android.widget.SimpleCursorTreeAdapter;
 import android.widget.TextView;
 
 import com.norririo.ribefood.R;
+import com.norririo.ribefood.constants.RibefoodConstants.Quantintat;
+import com.norririo.ribefood.constants.RibefoodConstants.Recomanat;
 import com.norririo.ribefood.utils.RibefoodHelper;
 import com.norririo.ribefood.views.FoodViewHolder;
 
@@ -109,7 +111,7 @@ public class FoodsAdapter extends SimpleCursorTreeAdapter {
 		fdViewHolder.txt_title_food.setText(fdViewHolder.food_name);
 
 		// A recommendation of 3 gives all three portion images the "never" background.
-		if(fdViewHolder.recomendation == 3){
+		if(fdViewHolder.recomendation == Recomanat.MAI){
 			fdViewHolder.img_piece_small.setBackgroundResource(R.drawable.food_never_bg);
 			fdViewHolder.img_piece_medium.setBackgroundResource(R.drawable.food_never_bg);
 			fdViewHolder.img_piece_large.setBackgroundResource(R.drawable.food_never_bg);
@@ -264,21 +266,21 @@ public class FoodsAdapter extends SimpleCursorTreeAdapter {
 			int grams = 0;
 			String url = "";
 			if (v.getId() == R.id.img_piece_small) {
-				piece = 1;
+				piece = Quantintat.PETITA;
 				grams = ((FoodViewHolder) ((RelativeLayout) v.getParent())
 						.getTag()).grams_small;
 				url = "a"
 						+ ((FoodViewHolder) ((RelativeLayout) v.getParent())
 								.getTag()).id_food + "_1";
 			} else if (v.getId() == R.id.img_piece_medium) {
-				piece = 2;
+				piece = Quantintat.MITJANA;
 				grams = ((FoodViewHolder) ((RelativeLayout) v.getParent())
 						.getTag()).grams_medium;
 				url = "a"
 						+ ((FoodViewHolder) ((RelativeLayout) v.getParent())
 								.getTag()).id_food + "_2";
 			} else if (v.getId() == R.id.img_piece_large) {
-				piece = 3;
+				piece = Quantintat.GRAN;
 				grams = ((FoodViewHolder) ((RelativeLayout) v.getParent())
 						.getTag()).grams_large;
 				url = "a"

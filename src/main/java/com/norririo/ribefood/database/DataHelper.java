@@ -8,6 +8,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import com.norririo.ribefood.R;
+import com.norririo.ribefood.constants.RibefoodConstants;
+import com.norririo.ribefood.constants.RibefoodConstants.Contaminants;
+import com.norririo.ribefood.constants.RibefoodConstants.Languages;
+import com.norririo.ribefood.constants.RibefoodConstants.Nutrients;
+import com.norririo.ribefood.constants.RibefoodConstants.Quantintat;
+import com.norririo.ribefood.constants.RibefoodConstants.Recomanat;
+import com.norririo.ribefood.constants.RibefoodConstants.Sex;
 import com.norririo.ribefood.utils.Food;
 import com.norririo.ribefood.utils.RibefoodHelper;
 import com.norririo.ribefood.utils.User;
@@ -189,11 +196,11 @@ public class DataHelper {
 	public Food getFoodById(long id_disease, long id_food, int racio, float user_weight) {
 		String rac = "";
 		String locale_name = getLocaleColumName();
-		if (racio == 1)
+		if (racio == Quantintat.PETITA)
 			rac = "racioP";
-		else if (racio == 2)
+		else if (racio == Quantintat.MITJANA)
 			rac = "racioM";
-		else if (racio == 3)
+		else if (racio == Quantintat.GRAN)
 			rac = "racioG";
 		Cursor c = db.query("aliments",
 				new String[] { "_id", "porcioComestible", locale_name, rac },
@@ -209,14 +216,14 @@ public class DataHelper {
 	public float getRecommendedOfNutrient(int id_nutrient, User user) {
 		// Gender code 2 is the default; a male user takes 1 ahead of the pregnancy and baby flags,
 		// so those flags only matter when the user is not a man.
-		int genere = 2;
+		int genere = Sex.DONA;
 
 		if (user.getIs_man())
-			genere = 1;
+			genere = Sex.HOME;
 		else if (user.getIs_preg() == 1)
-			genere = 3;
+			genere = Sex.GEST;
 		else if (user.getIs_baby() == 1)
-			genere = 4;
+			genere = Sex.LACT;
 		// Only bands 3 and 4 are averaged here; the sum is halved, so the result is their
 		// midpoint, e.g. 10 and 14 give 12, and with no rows it returns 0.
 		String query = "select valor from master_franges_nutrients where id_nutrient=? AND genere"
@@ -236,13 +243,13 @@ public class DataHelper {
 	}
 
 	public float getRecommendedOfNutrientWeekly(int id_nutrient, User user) {
-		int genere = 2;
+		int genere = Sex.DONA;
 		if (user.getIs_man())
-			genere = 1;
+			genere = Sex.HOME;
 		else if (user.getIs_preg() == 1)
-			genere = 3;
+			genere = Sex.GEST;
 		else if (user.getIs_baby() == 1)
-			genere = 4;
+			genere = Sex.LACT;
 		String query = "select valor from master_franges_nutrients_setmanals where id_nutrient=? AND "
 				+ "genere=? AND (franja = 1 OR franja = 2)";
 		Cursor c = db.rawQuery(query, new String[] { id_nutrient + "", genere + "" });
@@ -266,7 +273,7 @@ public class DataHelper {
 			// A stored limit of zero is replaced with 100; otherwise the weekly limit is divided
 			// by 7, so 70 gives a daily 10. An unknown id returns 0.
 			if (c.getDouble(c.getColumnIndex("ingestamaxima")) != 0)
-				max_basic = (float) (c.getDouble(c.getColumnIndex("ingestamaxima")) / 7);
+				max_basic = (float) (c.getDouble(c.getColumnIndex("ingestamaxima")) / RibefoodConstants.DAYS_OF_WEEK);
 			else
 				max_basic = 100;
 		}
@@ -297,13 +304,13 @@ public class DataHelper {
 	public float[] getMaxMinOfNutrientById(User user, long id_nutrient) {
 		float[] resp = null;
 
-		int genere = 2;
+		int genere = Sex.DONA;
 		if (user.getIs_man())
-			genere = 1;
+			genere = Sex.HOME;
 		else if (user.getIs_preg() == 1)
-			genere = 3;
+			genere = Sex.GEST;
 		else if (user.getIs_baby() == 1)
-			genere = 4;
+			genere = Sex.LACT;
 		String query = "select valor from master_franges_nutrients where id_nutrient=? AND genere"
 				+ "=? AND (franja = 1 OR franja = 2 OR franja"
 				+ " = 3 OR franja = 4 OR franja = 5 OR franja = 6 ) "
@@ -326,13 +333,13 @@ public class DataHelper {
 	public float[] getMaxMinOfNutrientWeeklyById(User user, long id_nutrient) {
 		float[] resp = null;
 
-		int genere = 2;
+		int genere = Sex.DONA;
 		if (user.getIs_man())
-			genere = 1;
+			genere = Sex.HOME;
 		else if (user.getIs_preg() == 1)
-			genere = 3;
+			genere = Sex.GEST;
 		else if (user.getIs_baby() == 1)
-			genere = 4;
+			genere = Sex.LACT;
 		String query = "select valor from master_franges_nutrients_setmanals where id_nutrient=? AND "
 				+ "genere=? AND (franja = 1 OR franja = 2 ) " + " order by "
 				+ "franja";
@@ -358,7 +365,7 @@ public class DataHelper {
 		Cursor c = db.query("rbf_F_A_P", new String[] { "frequencia" }, "idAliment=? and idPatologia=?", new String[] { id_food + "",
 				id_disease + "" }, null, null, null);
 		// Returns 1 when the food has no entry for the disease.
-		int rec = 1;
+		int rec = Recomanat.SEMPRE;
 		if (c.moveToFirst()) {
 			rec = c.getInt(c.getColumnIndex("frequencia"));
 		}
@@ -373,9 +380,9 @@ public class DataHelper {
 		String desc = "";
 		int idiom_user = RibefoodHelper.getPreferences(ctx).getUserLanguage();
 		String localecolumn = "";
-		if (idiom_user == 1)
+		if (idiom_user == Languages.ES)
 			localecolumn = "desc_es";
-		else if (idiom_user == 2)
+		else if (idiom_user == Languages.CA)
 			localecolumn = "desc_ca";
 		else
 			localecolumn = "desc_en";
@@ -390,7 +397,7 @@ public class DataHelper {
 	}
 
 	public String[] getNutrientsNames() {
-		String[] array_nutrients = new String[27];
+		String[] array_nutrients = new String[Nutrients.LENGHT];
 		Cursor c = db.query("master_nutrients", new String[] { getLocaleColumName(), "_id" }, null, null, null, null, null);
 		if (c.moveToFirst()) {
 			do {
@@ -404,7 +411,7 @@ public class DataHelper {
 	}
 
 	public String[] getNutrientsGraphNames() {
-		String[] array_nutrients = new String[27];
+		String[] array_nutrients = new String[Nutrients.LENGHT];
 		Cursor c = db.query("master_nutrients", new String[] { getLocaleColumName() + "_plot", "_id", "unitats" }, null, null, null, null, null);
 		if (c.moveToFirst()) {
 			do {
@@ -418,7 +425,7 @@ public class DataHelper {
 
 	public String[] getContaminantsNames() {
 		// Slots match contaminant ids 1 to 12; ids outside that range throw.
-		String[] array_contaminats = new String[12];
+		String[] array_contaminats = new String[Contaminants.LENGHT];
 		Cursor c = db.query("master_contaminants", new String[] { getLocaleColumName(), "_id" }, null, null, null, null, null);
 		if (c.moveToFirst()) {
 			do {
@@ -432,7 +439,7 @@ public class DataHelper {
 	}
 
 	public String[] getContaminantsGraphNames() {
-		String[] array_contaminats = new String[12];
+		String[] array_contaminats = new String[Contaminants.LENGHT];
 		Cursor c = db.query("master_contaminants", new String[] { getLocaleColumName() + "_plot", "_id", "unitats" }, null, null, null, null, null);
 		if (c.moveToFirst()) {
 			do {
@@ -480,9 +487,9 @@ public class DataHelper {
 	public String getLocaleColumName() {
 		int idiom_user = RibefoodHelper.getPreferences(ctx).getUserLanguage();
 		String localecolumn = "";
-		if (idiom_user == 1)
+		if (idiom_user == Languages.ES)
 			localecolumn = "nom_es";
-		else if (idiom_user == 2)
+		else if (idiom_user == Languages.CA)
 			localecolumn = "nom_ca";
 		else
 			localecolumn = "nom_en";

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.activities.MenuActivity;
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Setmana;
 import com.norririo.ribefood.utils.Day;
 import com.norririo.ribefood.utils.RibefoodHelper;
 import com.norririo.ribefood.views.TEditMealView;
@@ -39,7 +41,7 @@ public class EditMenuFragment extends Fragment {
 		//Content Days : Start
 		LinearLayout ll_content_days = ((LinearLayout) view.findViewById(R.id.ll_content_days));
 		// Builds one tab per entry of R.array.week, so the array needs at least seven entries.
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Setmana.LENGHT; i++) {
 			TextView txt_day = new TextView(getActivity());
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(RibefoodHelper.getPixelsFromDp(getActivity(), 150),  ViewGroup.LayoutParams.MATCH_PARENT);
 			txt_day.setLayoutParams(params);
@@ -54,7 +56,7 @@ public class EditMenuFragment extends Fragment {
 				public void onClick(View v) {
 					v.setBackgroundColor(Color.argb(50, 255, 0, 0));
 					v.setSelected(true);
-					for(int i=0;i<7;i++){
+					for(int i=0;i<Setmana.LENGHT;i++){
 						// The tapped day is found by matching its label text against the week
 						// array, so two equal labels would always resolve to the first match.
 						if(((TextView)v).getText().toString().compareTo(getResources().getStringArray(R.array.week)[i]) == 0){
@@ -121,7 +123,7 @@ public class EditMenuFragment extends Fragment {
 		
 			// Fixed at four meals to match tabletEditMealsViews; a null day throws
 			// NullPointerException.
-			for(int meal=0;meal<4;meal++){
+			for(int meal=0;meal<Apat.LENGHT;meal++){
 				tabletEditMealsViews[meal].setFoodList(day.getFoodsOfMeal(meal));	
 				refresh(meal);
 			}

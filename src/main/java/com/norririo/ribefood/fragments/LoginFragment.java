@@ -592,9 +592,9 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 		int user_language = RibefoodHelper.getPreferences(getActivity())
 				.getUserLanguage();
 		// Language 1 selects nom_es, 2 selects nom_ca, and any other value falls back to nom_en.
-		if (user_language == 1) {
+		if (user_language == Languages.ES) {
 			labelColumn = "nom_es";
-		} else if (user_language == 2) {
+		} else if (user_language == Languages.CA) {
 			labelColumn = "nom_ca";
 		} else {
 			labelColumn = "nom_en";
@@ -618,15 +618,15 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 			// Each numeric list starts at its lower bound, so position 0 is that bound;
 			// customOnItemSelected adds the same offsets (16, 40, 140) back, and the two must
 			// change together.
-			list = buildArrayWithBounds(16, 110);
+			list = buildArrayWithBounds(Dialog.AGE_MIN, Dialog.AGE_MAX);
 			title = getString(R.string.dlg_title_age);
 			break;
 		case DIALOG_TYPE_WEIGHT:
-			list = buildArrayWithBounds(40, 180);
+			list = buildArrayWithBounds(Dialog.WEIGHT_MIN, Dialog.WEIGHT_MAX);
 			title = getString(R.string.dlg_title_weight);
 			break;
 		case DIALOG_TYPE_HEIGHT:
-			list = buildArrayWithBounds(140, 220);
+			list = buildArrayWithBounds(Dialog.HEIGHT_MIN, Dialog.HEIGHT_MAX);
 			title = getString(R.string.dlg_title_height);
 			break;
 		case DIALOG_TYPE_DISEASE:
@@ -725,19 +725,19 @@ public class LoginFragment extends Fragment implements UsersAdapter.OnUserAction
 		case DIALOG_TYPE_AGE:
 			((TextView) getView().findViewById(R.id.edt_user_age))
 					.setText(""
-							+ (16 + id));
+							+ (Dialog.AGE_MIN + id));
 			break;
 		// Same offset rule as age: position 0 gives 40 and position 140 gives 180.
 		case DIALOG_TYPE_WEIGHT:
 			((TextView) getView().findViewById(R.id.edt_user_weight))
 					.setText(""
-							+ (40 + id));
+							+ (Dialog.WEIGHT_MIN + id));
 			break;
 		// Same offset rule: position 0 gives 140 and position 80 gives 220.
 		case DIALOG_TYPE_HEIGHT:
 			((TextView) getView().findViewById(R.id.edt_user_height))
 					.setText(""
-							+ (140 + id));
+							+ (Dialog.HEIGHT_MIN + id));
 			break;
 		case DIALOG_TYPE_DISEASE:
 			// The disease id is the list position plus one, so the first row of the diseases

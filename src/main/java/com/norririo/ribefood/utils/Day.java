@@ -5,6 +5,13 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Contaminants;
+import com.norririo.ribefood.constants.RibefoodConstants.Nutrients;
+import com.norririo.ribefood.constants.RibefoodConstants.Patologies;
+import com.norririo.ribefood.constants.RibefoodConstants.Recomanat;
+import com.norririo.ribefood.constants.RibefoodConstants.Semafor;
+
 import java.util.ArrayList;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -25,7 +32,7 @@ public class Day implements Parcelable {
 
 	Day(){
 		semaphore = 0;
-		foods = new ArrayList[4];
+		foods = new ArrayList[Apat.LENGHT];
 		foods[0] = new ArrayList<Food>();
 		foods[1] = new ArrayList<Food>();
 		foods[2] = new ArrayList<Food>();
@@ -114,7 +121,7 @@ public class Day implements Parcelable {
 	}
 	
 	public void removeAllFoods(){
-		for(int i = 0; i<4;i++){
+		for(int i = 0; i<Apat.LENGHT;i++){
 			foods[i].clear();	
 		}
 	}
@@ -152,8 +159,8 @@ public class Day implements Parcelable {
 		int result = nutZone[id_nutrient];
 		// Exceptional nutrients are judged only for deficiency, so their excess zone 2 is reported
 		// as the normal zone 1.
-		if(isNutrientExep(id_nutrient) && nutZone[id_nutrient]==2)
-			result = 1;
+		if(isNutrientExep(id_nutrient) && nutZone[id_nutrient]==Nutrients.Franja.EXCES)
+			result = Nutrients.Franja.OPTIM;
 		return result;
 	}
 	
@@ -169,7 +176,7 @@ public class Day implements Parcelable {
 	 * @return true si cal que s'analitzi per excres per excedt.
 	 */
 	public boolean isNutrientExep(int id_nutrient){
-		if(id_nutrient==27 || id_nutrient==5 || id_nutrient==26 || id_nutrient==24 || id_nutrient==23 || id_nutrient==22 || id_nutrient==21 || id_nutrient==25)
+		if(id_nutrient==Nutrients.VIT_C || id_nutrient==Nutrients.AGM || id_nutrient==Nutrients.B12 || id_nutrient==Nutrients.B6 || id_nutrient==Nutrients.NIACINA || id_nutrient==Nutrients.RIBOFLAVINA || id_nutrient==Nutrients.TIAMINA || id_nutrient==Nutrients.FOLIC)
 			return true;
 		else return false;
 	}
@@ -182,7 +189,7 @@ public class Day implements Parcelable {
 	 * @return true si cal que s'analitzi per excres per excedt.
 	 */
 	public boolean isContaminantExep(int id_contaminant){
-		if(id_contaminant==7 || id_contaminant==8 || id_contaminant==10 || id_contaminant==11 || id_contaminant==12)
+		if(id_contaminant==Contaminants.ETERCLORATS || id_contaminant==Contaminants.POLIBROMATS || id_contaminant==Contaminants.NAFTCLORATS || id_contaminant==Contaminants.HIDROCARBURS_CAN || id_contaminant==Contaminants.HIDROCARBURS)
 			return true;
 		else return false;
 	}
@@ -236,14 +243,14 @@ public class Day implements Parcelable {
 		//Un cop hem posat tots els valors a 0, procedim a calcular els nous.
 		//Calculem la qantitat de nutrients i de contaminants que hi ha al dia, i la frequencia de cada recomanacio.
 		
-		for(int menjada = 0;menjada<4;menjada++){
+		for(int menjada = 0;menjada<Apat.LENGHT;menjada++){
 			for(int id_aliment=0;id_aliment<foods[menjada].size();id_aliment++){
 				// Index 0 is never filled; nutrients use ids 1 to 27 and contaminants ids 1 to 12,
 				// which is why the arrays hold 28 and 13 slots.
-				for(int id_nutrient=1;id_nutrient<=27;id_nutrient++){
+				for(int id_nutrient=1;id_nutrient<=Nutrients.LENGHT;id_nutrient++){
 					nutAmountDay[id_nutrient]+=foods[menjada].get(id_aliment).getNutrients(id_nutrient);
 				}
-				for(int id_contaminant=1;id_contaminant<=12;id_contaminant++){
+				for(int id_contaminant=1;id_contaminant<=Contaminants.LENGHT;id_contaminant++){
 					contAmountDay[id_contaminant]+=foods[menjada].get(id_aliment).getContaminants(id_contaminant);
 				}
 				// getRecommendation() is used as an index into a 4-slot array, so it has to stay
@@ -254,27 +261,27 @@ public class Day implements Parcelable {
 		//Calculem nutrients per la seva zona i si cada franja, plasmen a quina divisó pertenex depenen del 
 		//valors límits dels nutrients si és un nutrient excepcional o no. 
 		int[] numNutFranja = new int[5];//0 deficient, 1 normal, 2 excessiu, 3 excessiu excepcional, 4 deficient excepcional.
-		for(int i=1;i<=27;i++){
+		for(int i=1;i<=Nutrients.LENGHT;i++){
 			int color = getColorZoneOfNutrient(ctx, user,i,nutAmountDay[i]);
 			nutZone[i] = color;
 			// Exceptional nutrients are counted in their own buckets 3 and 4, so their excess and
 			// deficiency weigh differently in calcSemaforNutrients.
 			if(isNutrientExep(i)){
-				if(color==0) numNutFranja[4]++;
-				else if(color==2) numNutFranja[3]++;
-				else numNutFranja[1]++;
+				if(color==Nutrients.Franja.DEFICIT) numNutFranja[Nutrients.Franja.EXCEP_DEFICIT]++;
+				else if(color==Nutrients.Franja.EXCES) numNutFranja[Nutrients.Franja.EXCEP_EXCES]++;
+				else numNutFranja[Nutrients.Franja.OPTIM]++;
 			}
 			else {
-				if(color==1) numNutFranja[1]++;
-				else if(color==0) numNutFranja[0]++;
-				else numNutFranja[2]++;
+				if(color==Nutrients.Franja.OPTIM) numNutFranja[Nutrients.Franja.OPTIM]++;
+				else if(color==Nutrients.Franja.DEFICIT) numNutFranja[Nutrients.Franja.DEFICIT]++;
+				else numNutFranja[Nutrients.Franja.EXCES]++;
 			}
 		}
 		//Mirem et rang de cada contaminat.
 		getZoneOfContaminant(ctx);
 		int acumExcesCont = 0;
-		for(int i = 1; i<=12;i++){
-			if(contZone[i] == 1) acumExcesCont++;
+		for(int i = 1; i<=Contaminants.LENGHT;i++){
+			if(contZone[i] == Contaminants.Franja.EXCES) acumExcesCont++;
 		}
 		//El semafor del dia es el pitjor dels semafors d'aliments, contaminants i nutrients.
 		int semAliments = calcSemaforAliments(acumRecomanacioNutrients, user.getId_disease());
@@ -339,15 +346,15 @@ public class Day implements Parcelable {
 	 * Calcula el valor dels aliments si hi ha massa aliments poc recomanats o desaconsellats o no
 	 */
 	private int calcSemaforAliments(int[] acumRec, long id_patologia){
-		int semAliments = 0;
+		int semAliments = Semafor.VERMELL;
 		// Scores 3 with no level-2 or level-3 foods, 2 with one to three level-2 foods, 1 with one
 		// level-3 food or four to five level-2 foods, and otherwise stays 0.
-		if(acumRec[3] == 0 && acumRec[2] == 0) semAliments = 3;
-		else if(acumRec[3] == 0 && (acumRec[2] >= 1 && acumRec[2] <= 3)) semAliments = 2;
-		else if(acumRec[3] == 1 || (acumRec[2] >= 4 && acumRec[2] <= 5)) semAliments = 1;
+		if(acumRec[Recomanat.MAI] == 0 && acumRec[Recomanat.OCASIONAL] == 0) semAliments = Semafor.VERD;
+		else if(acumRec[Recomanat.MAI] == 0 && (acumRec[Recomanat.OCASIONAL] >= 1 && acumRec[Recomanat.OCASIONAL] <= 3)) semAliments = Semafor.BLAU;
+		else if(acumRec[Recomanat.MAI] == 1 || (acumRec[Recomanat.OCASIONAL] >= 4 && acumRec[Recomanat.OCASIONAL] <= 5)) semAliments = Semafor.GROC;
 		// With at least one food of recommendation 3 and disease 3, 6 or 7, the food score is
 		// forced to 0 whatever the earlier branches chose.
-		if(acumRec[3] >= 1 && (id_patologia==3 || id_patologia==6 || id_patologia==7)) semAliments = 0;
+		if(acumRec[Recomanat.MAI] >= 1 && (id_patologia==Patologies.CELIAQUIA || id_patologia==Patologies.INT_FR_SECS || id_patologia==Patologies.INT_LACT)) semAliments = Semafor.VERMELL;
 		return semAliments;
 	}
 
@@ -355,12 +362,12 @@ public class Day implements Parcelable {
 	 * Calcula el valor dels contaminants si hi ha o no massa contaminants
 	 */
 	private int calcSemaforContaminants(int contExces){
-		int semContaminants = 0;
+		int semContaminants = Semafor.VERMELL;
 		// Counts of excess contaminants map to 3, 2 and 1 for 0, 1 and 2; three or more leave the
 		// score at 0.
-		if(contExces == 0) semContaminants = 3;
-		else if(contExces == 1) semContaminants = 2;
-		else  if(contExces == 2) semContaminants = 1;
+		if(contExces == 0) semContaminants = Semafor.VERD;
+		else if(contExces == 1) semContaminants = Semafor.BLAU;
+		else  if(contExces == 2) semContaminants = Semafor.GROC;
 		return semContaminants;
 	}
 
@@ -368,26 +375,26 @@ public class Day implements Parcelable {
 	 * Calcula la valor dels nutrients si hi ha els nutrients equilibrats o no
 	 */
 	private int calcSemaforNutrients(int[] numNutFranja){
-		int semNutrients = 3;
+		int semNutrients = Semafor.VERD;
 		// Branches are checked from worst to best, so the first match wins; e.g. three deficient
 		// nutrients and two excessive ones give 1, not 2.
-		if((numNutFranja[0] >= 4 || numNutFranja[2] >= 4) || (numNutFranja[4] >=5 && numNutFranja[4] <=8)) 
-			semNutrients = 0;
-		else if((numNutFranja[0] ==3 || numNutFranja[2] ==3) || (numNutFranja[4] >=3 && numNutFranja[4] <=4)) 
-			semNutrients = 1;
-		else if((numNutFranja[0] ==2 || numNutFranja[2] ==2) ||  (numNutFranja[3] >=4 && numNutFranja[3] <=8) || (numNutFranja[4] >=1 && numNutFranja[4] <=2)) 
-			semNutrients = 2;
+		if((numNutFranja[Nutrients.Franja.DEFICIT] >= 4 || numNutFranja[Nutrients.Franja.EXCES] >= 4) || (numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] >=5 && numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] <=8)) 
+			semNutrients = Semafor.VERMELL;
+		else if((numNutFranja[Nutrients.Franja.DEFICIT] ==3 || numNutFranja[Nutrients.Franja.EXCES] ==3) || (numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] >=3 && numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] <=4)) 
+			semNutrients = Semafor.GROC;
+		else if((numNutFranja[Nutrients.Franja.DEFICIT] ==2 || numNutFranja[Nutrients.Franja.EXCES] ==2) ||  (numNutFranja[Nutrients.Franja.EXCEP_EXCES] >=4 && numNutFranja[Nutrients.Franja.EXCEP_EXCES] <=8) || (numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] >=1 && numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] <=2)) 
+			semNutrients = Semafor.BLAU;
 		return semNutrients;
 	}
 
 	private int getColorZoneOfNutrient(Context ctx, User user, int id_nutrient, float valorNutrient){
 		float[] rang_values = RibefoodHelper.getDataHelper(ctx).getMaxMinOfNutrientById(user, id_nutrient);
-		int color = 1;//Zona normal.
+		int color = Nutrients.Franja.OPTIM;//Zona normal.
 		if(rang_values != null){//Mirem si existeix el nutrient entre els values 
 			// Below index 1 of the range is deficient and above index 4 is excessive; when no
 			// range is found the nutrient stays in the normal zone.
-			if(valorNutrient<rang_values[1]) color = 0;//Deficient
-			else if(valorNutrient>rang_values[4]) color = 2;//Excedt normal.
+			if(valorNutrient<rang_values[1]) color = Nutrients.Franja.DEFICIT;//Deficient
+			else if(valorNutrient>rang_values[4]) color = Nutrients.Franja.EXCES;//Excedt normal.
 		}
 		return color;
 	}
@@ -400,14 +407,14 @@ public class Day implements Parcelable {
 				int idContaminat = cursor.getInt(cursor.getColumnIndex("_id"));
 				float ingestamaxima = cursor.getFloat(cursor.getColumnIndex("ingestamaxima"));
 				if(ingestamaxima==0){
-					contZone[idContaminat] = 2;
+					contZone[idContaminat] = Contaminants.Franja.NO_LIMIT;
 				}
 				//Mirem si l'resulta surt per sota de la ingesta maxima diaria.
 				else {
 					// Amounts are daily totals while ingestamaxima is divided by 7, so the stored
 					// limit is compared as a weekly figure; a limit of 0 puts the contaminant in
 					// zone 2, which is never counted as excess.
-					contZone[idContaminat] = (contAmountDay[idContaminat] <= (ingestamaxima/7.0)) ? 0 : 1;
+					contZone[idContaminat] = (contAmountDay[idContaminat] <= (ingestamaxima/7.0)) ? Contaminants.Franja.OPTIM : Contaminants.Franja.EXCES;
 				}
 			} while(cursor.moveToNext());
 		}

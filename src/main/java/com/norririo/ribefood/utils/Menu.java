@@ -8,6 +8,13 @@ import android.util.Log;
 
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.activities.MenuActivity;
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Contaminants;
+import com.norririo.ribefood.constants.RibefoodConstants.Nutrients;
+import com.norririo.ribefood.constants.RibefoodConstants.Patologies;
+import com.norririo.ribefood.constants.RibefoodConstants.Recomanat;
+import com.norririo.ribefood.constants.RibefoodConstants.Semafor;
+import com.norririo.ribefood.constants.RibefoodConstants.Setmana;
 
 import java.util.ArrayList;
 
@@ -22,8 +29,8 @@ public class Menu {
 
 	public Menu(Context ctx, User user) {
 		this.user = user;
-		days = new Day[7];
-		for (int i = 0; i < 7; i++) {
+		days = new Day[Setmana.LENGHT];
+		for (int i = 0; i < Setmana.LENGHT; i++) {
 			days[i] = new Day();
 		}
 		nutAmount = new float[28]; // 0 dummie
@@ -61,8 +68,8 @@ public class Menu {
 	 */
 	public void saveAsync(Context ctx) {
 		RibefoodHelper.getDataHelper(ctx).deleteMenu(user.getId());
-		for (int i = 0; i < 7; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < Setmana.LENGHT; i++) {
+			for (int j = 0; j < Apat.LENGHT; j++) {
 				for (int k = 0; k < days[i].getFoodsOfMeal(j).size(); k++) {
 					RibefoodHelper.getDataHelper(ctx).addFoodToMenu(
 							days[i].getFoodsOfMeal(j).get(k), user, i, j);
@@ -75,7 +82,7 @@ public class Menu {
 	}
 
 	public void load(Context ctx, boolean updateSemaphore) {
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Setmana.LENGHT; i++) {
 			loadDay(ctx, i, updateSemaphore);
 		}
 		if (updateSemaphore) {
@@ -92,7 +99,7 @@ public class Menu {
 	public void loadDay(Context ctx, int day, boolean updateSemaphore) {
 		// Existing foods are cleared first so that reloading a day does not add its foods twice.
 		days[day].removeAllFoods();
-		for (int j = 0; j < 4; j++) {
+		for (int j = 0; j < Apat.LENGHT; j++) {
 			Cursor cursor = RibefoodHelper.getDataHelper(ctx)
 					.getUserMenuByDayAndMeal(this.user.getId(), day, j);
 			if (cursor.moveToFirst()) {
@@ -157,13 +164,13 @@ public class Menu {
 
 		// obtenemos la suma semanal de ingesta de nutrientes y aliemntos
 		// recomendados
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Setmana.LENGHT; i++) {
 			// Index 0 of the nutrient and contaminant arrays is never filled; ids run 1..27 and
 			// 1..12, which is why the arrays have 28 and 13 slots.
-			for (int j = 1; j <= 27; j++) {
+			for (int j = 1; j <= Nutrients.LENGHT; j++) {
 				nutAmount[j] += days[i].getAmountOfNutrient(j);
 			}
-			for (int j = 1; j <= 12; j++) {
+			for (int j = 1; j <= Contaminants.LENGHT; j++) {
 				contAmount[j] += days[i].getAmountOfContaminant(j);
 			}
 			for (int j = 0; j < acumRec.length; j++) {
@@ -174,27 +181,27 @@ public class Menu {
 
 		// obtenemos el numero de nutrientes que se cumplen su rango, estan por
 		// debajo del mismo o por arriba del mismo
-		for (int i = 1; i <= 27; i++) {
+		for (int i = 1; i <= Nutrients.LENGHT; i++) {
 			int color = getColorZoneOfNutrientWeekly(ctx, user, i, nutAmount[i]);
 			nutZone[i] = color;
 
 			// For the exception nutrients the counts go to slots 3 and 4 rather than 0 and 2, so
 			// they feed their own thresholds in calcSemaforNutrients.
 			if (isNutrientExepWeekly(i)) {
-				if (color == 0) {
-					numNutFranja[4]++;
-				} else if (color == 2) {
-					numNutFranja[3]++;
+				if (color == Nutrients.Franja.DEFICIT) {
+					numNutFranja[Nutrients.Franja.EXCEP_DEFICIT]++;
+				} else if (color == Nutrients.Franja.EXCES) {
+					numNutFranja[Nutrients.Franja.EXCEP_EXCES]++;
 				} else {
-					numNutFranja[1]++;
+					numNutFranja[Nutrients.Franja.OPTIM]++;
 				}
 			} else {
-				if (color == 1) {
-					numNutFranja[1]++;
-				} else if (color == 0) {
-					numNutFranja[0]++;
+				if (color == Nutrients.Franja.OPTIM) {
+					numNutFranja[Nutrients.Franja.OPTIM]++;
+				} else if (color == Nutrients.Franja.DEFICIT) {
+					numNutFranja[Nutrients.Franja.DEFICIT]++;
 				} else {
-					numNutFranja[2]++;
+					numNutFranja[Nutrients.Franja.EXCES]++;
 				}
 			}
 		}
@@ -202,8 +209,8 @@ public class Menu {
 		getZoneOfContaminantWeekly(ctx, contZone, contAmount);
 
 		int acumExcesCont = 0;
-		for (int i = 1; i <= 12; i++) {
-			if (contZone[i] == 1)
+		for (int i = 1; i <= Contaminants.LENGHT; i++) {
+			if (contZone[i] == Contaminants.Franja.EXCES)
 				acumExcesCont++;
 		}
 
@@ -215,29 +222,29 @@ public class Menu {
 	}
 
 	private int calcSemaforAliments(int[] acumRec) {
-		int semafor = 0;
+		int semafor = Semafor.VERMELL;
 
 		// 3 = mejor nivel, 0 = peor nivel
-		if (acumRec[3] == 0 && acumRec[2] == 0) {
-			semafor = 3;
-		} else if (acumRec[3] == 0 && (acumRec[2] >= 1 && acumRec[2] <= 3)) {
-			semafor = 2;
-		} else if (acumRec[3] == 1 || (acumRec[2] >= 4 && acumRec[2] <= 5)) {
-			semafor = 1;
+		if (acumRec[Recomanat.MAI] == 0 && acumRec[Recomanat.OCASIONAL] == 0) {
+			semafor = Semafor.VERD;
+		} else if (acumRec[Recomanat.MAI] == 0 && (acumRec[Recomanat.OCASIONAL] >= 1 && acumRec[Recomanat.OCASIONAL] <= 3)) {
+			semafor = Semafor.BLAU;
+		} else if (acumRec[Recomanat.MAI] == 1 || (acumRec[Recomanat.OCASIONAL] >= 4 && acumRec[Recomanat.OCASIONAL] <= 5)) {
+			semafor = Semafor.GROC;
 		}
 		// For diseases 3, 6 and 7 any week with acumRec[3] of at least 1 is forced to the worst
 		// level, overriding the level set above.
-		if (acumRec[3] >= 1
-				&& (user.getId_disease() == 3 || user.getId_disease() == 6 || user
-						.getId_disease() == 7)) {
-			semafor = 0;
+		if (acumRec[Recomanat.MAI] >= 1
+				&& (user.getId_disease() == Patologies.CELIAQUIA || user.getId_disease() == Patologies.INT_FR_SECS || user
+						.getId_disease() == Patologies.INT_LACT)) {
+			semafor = Semafor.VERMELL;
 		}
 
 		return semafor;
 	}
 
 	private int calcSemaforContaminants(int contExces) {
-		int semafor = 0;
+		int semafor = Semafor.VERMELL;
 
 		/*
 		 * Reglas del semaforo de contaminantes: Rojo si hay al menos tres
@@ -245,33 +252,33 @@ public class Menu {
 		 * Amarillo un contaminante en exceso. Verde en otro caso.
 		 */
 		if (contExces == 0) {
-			semafor = 3;
+			semafor = Semafor.VERD;
 		} else if (contExces == 1) {
-			semafor = 2;
+			semafor = Semafor.BLAU;
 		} else if (contExces == 2) {
-			semafor = 1;
+			semafor = Semafor.GROC;
 		}
 
 		return semafor;
 	}
 
 	private int calcSemaforNutrients(int[] numNutFranja) {
-		int semafor = 3;
+		int semafor = Semafor.VERD;
 
 		// 0 = bajo, 1=en rango, 2= exceso, 3 = exceso en excepciones,
 		// 4 = bajo en excepciones
 
-		if ((numNutFranja[0] >= 4) || numNutFranja[2] >= 4
-				|| (numNutFranja[4] >= 5 && numNutFranja[4] <= 8)) { // rojo
-			semafor = 0;
-		} else if ((numNutFranja[0] == 3) || numNutFranja[2] == 3
-				|| (numNutFranja[4] >= 3 && numNutFranja[4] <= 4)) { // amarillo
-			semafor = 1;
-		} else if ((numNutFranja[0] == 2)
-				|| numNutFranja[2] == 2
-				|| (numNutFranja[3] >= 4 && numNutFranja[3] <= 8)
-				|| (numNutFranja[4] >= 1 && numNutFranja[4] <= 2)) {
-			semafor = 2;
+		if ((numNutFranja[Nutrients.Franja.DEFICIT] >= 4) || numNutFranja[Nutrients.Franja.EXCES] >= 4
+				|| (numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] >= 5 && numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] <= 8)) { // rojo
+			semafor = Semafor.VERMELL;
+		} else if ((numNutFranja[Nutrients.Franja.DEFICIT] == 3) || numNutFranja[Nutrients.Franja.EXCES] == 3
+				|| (numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] >= 3 && numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] <= 4)) { // amarillo
+			semafor = Semafor.GROC;
+		} else if ((numNutFranja[Nutrients.Franja.DEFICIT] == 2)
+				|| numNutFranja[Nutrients.Franja.EXCES] == 2
+				|| (numNutFranja[Nutrients.Franja.EXCEP_EXCES] >= 4 && numNutFranja[Nutrients.Franja.EXCEP_EXCES] <= 8)
+				|| (numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] >= 1 && numNutFranja[Nutrients.Franja.EXCEP_DEFICIT] <= 2)) {
+			semafor = Semafor.BLAU;
 		}
 
 		return semafor;
@@ -285,29 +292,29 @@ public class Menu {
 		 * posibles retornos: 0 = debajo del rango 1 = en rango 2 = arriba del
 		 * rango
 		 */
-		int color = 1;
+		int color = Nutrients.Franja.OPTIM;
 		// A null range means no limits are stored for this nutrient, and it then counts as in
 		// range.
 		if (rang_values != null
 				&& (valorNutrient < rang_values[0] || valorNutrient > rang_values[1])) {
 			if (valorNutrient < rang_values[0]) {
-				color = 0;
+				color = Nutrients.Franja.DEFICIT;
 			} else {
-				color = 2;
+				color = Nutrients.Franja.EXCES;
 			}
 		}
 		return color;
 	}
 
 	public boolean isNutrientExepWeekly(int id_nutrient) {
-		return id_nutrient == 27
-				|| id_nutrient == 5
-				|| id_nutrient == 26
-				|| id_nutrient == 24
-				|| id_nutrient == 23
-				|| id_nutrient == 22
-				|| id_nutrient == 21
-				|| id_nutrient == 25;
+		return id_nutrient == Nutrients.VIT_C
+				|| id_nutrient == Nutrients.AGM
+				|| id_nutrient == Nutrients.B12
+				|| id_nutrient == Nutrients.B6
+				|| id_nutrient == Nutrients.NIACINA
+				|| id_nutrient == Nutrients.RIBOFLAVINA
+				|| id_nutrient == Nutrients.TIAMINA
+				|| id_nutrient == Nutrients.FOLIC;
 	}
 
 	private void getZoneOfContaminantWeekly(Context ctx, int[] contZone, float[] cantContaminant) {
@@ -322,10 +329,10 @@ public class Menu {
 				max_week = c.getFloat(c.getColumnIndex("ingestamaxima"));
 
 				if (max_week == 0) {
-					contZone[index] = 2; // ninguna cantidad puede ser ingerida
+					contZone[index] = Contaminants.Franja.NO_LIMIT; // ninguna cantidad puede ser ingerida
 				} else {
 					// 0 = admitido, 1 = no admitido
-					contZone[index] = cantContaminant[index] <= max_week ? 0 : 1;
+					contZone[index] = cantContaminant[index] <= max_week ? Contaminants.Franja.OPTIM : Contaminants.Franja.EXCES;
 				}
 			} while (c.moveToNext());
 
@@ -338,10 +345,10 @@ public class Menu {
 	 * from the last calculation.
 	 */
 	public Day getDayFromWeekData() {
-		ArrayList[] foods = new ArrayList[4]; // una lista por comida
-		for (int j = 0; j < 4; j++) {
+		ArrayList[] foods = new ArrayList[Apat.LENGHT]; // una lista por comida
+		for (int j = 0; j < Apat.LENGHT; j++) {
 			foods[j] = new ArrayList<Food>();
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < Setmana.LENGHT; i++) {
 				foods[j].addAll(days[i].getFoodsOfMeal(j));
 			}
 		}

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.adapters.UsersFoodsAdapter;
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Semafor;
 
 /**
  * One day row holding four meal views in order breakfast, lunch, snack, dinner; getFoodsAdapter
@@ -43,7 +45,7 @@ public class DayView extends RelativeLayout {
 		li.inflate(R.layout.day, this);
 
 		// Initialize the layout elements
-		mealViews = new MealView[4];
+		mealViews = new MealView[Apat.LENGHT];
 		mealViews[0] = (MealView) findViewById(R.id.mv_breakfast);
 		mealViews[1] = (MealView) findViewById(R.id.mv_lunch);
 		mealViews[2] = (MealView) findViewById(R.id.mv_picnic);
@@ -60,7 +62,7 @@ public class DayView extends RelativeLayout {
 	 * Skips meal views absent from the inflated layout.
 	 */
 	public void setListener(OnClickListener listener) {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Apat.LENGHT; i++) {
 			if (mealViews[i] != null) {
 				mealViews[i].setAddFoodOnClickListener(listener);
 			}
@@ -87,16 +89,16 @@ public class DayView extends RelativeLayout {
 		int resource = R.drawable.semaforo_0;
 
 		switch (semaphore) {
-		case 0:
+		case Semafor.VERMELL:
 			resource = R.drawable.semaforo_1;
 			break;
-		case 1:
+		case Semafor.GROC:
 			resource = R.drawable.semaforo_2;
 			break;
-		case 2:
+		case Semafor.BLAU:
 			resource = R.drawable.semaforo_3;
 			break;
-		case 3:
+		case Semafor.VERD:
 			resource = R.drawable.semaforo_4;
 			break;
 		default:
@@ -124,7 +126,7 @@ public class DayView extends RelativeLayout {
 	 * Unlike setListener, this does not skip a missing meal view.
 	 */
 	public void moveToFirst() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Apat.LENGHT; i++) {
 			mealViews[i].moveToFirst();
 		}
 	}

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norririo.ribefood.R;
+import com.norririo.ribefood.constants.RibefoodConstants.Quantintat;
+import com.norririo.ribefood.constants.RibefoodConstants.Recomanat;
 import com.norririo.ribefood.utils.Food;
 import com.norririo.ribefood.utils.RibefoodHelper;
 
@@ -53,8 +55,8 @@ public class FoodView extends RelativeLayout {
 		((ImageView) findViewById(R.id.img_food)).setImageResource(food
 				.getImage());
 
-		// recommendation 3: never to be eaten
-		if (food.getRecommendation() == 3) {
+		// never to be eaten
+		if (food.getRecommendation() == Recomanat.MAI) {
 			((ImageView) findViewById(R.id.img_food))
 					.setBackgroundResource(R.drawable.food_never_bg);
 		} else {
@@ -70,13 +72,13 @@ public class FoodView extends RelativeLayout {
 		// Amounts 1 to 3 choose small, medium or big; any other amount keeps piece_no.
 		int drawable = R.drawable.piece_no;
 		switch (food.getAmount()) {
-		case 1:
+		case Quantintat.PETITA:
 			drawable = R.drawable.piece_small;
 			break;
-		case 2:
+		case Quantintat.MITJANA:
 			drawable = R.drawable.piece_medium;
 			break;
-		case 3:
+		case Quantintat.GRAN:
 			drawable = R.drawable.piece_big;
 			break;
 		default:

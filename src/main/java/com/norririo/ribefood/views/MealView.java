@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.adapters.UsersFoodsAdapter;
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Menu;
 import com.norririo.ribefood.utils.Food;
 
 import java.util.ArrayList;
@@ -64,8 +66,8 @@ public class MealView extends RelativeLayout {
 
 		attributes.recycle();
 
-		// 1: read-only mode
-		mode = 1;
+		// read-only mode
+		mode = Menu.LECTURA;
 
 		// Must run after meal is read from attributes.
 		setMeal();
@@ -83,8 +85,8 @@ public class MealView extends RelativeLayout {
 
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
-					// 2: edit mode, a tap removes the food
-					if (mode == 2) {
+					// edit mode, a tap removes the food
+					if (mode == Menu.ESCRIPTURA) {
 						usersFoodAdapter.remove(arg3);
 						refresh();
 
@@ -122,19 +124,19 @@ public class MealView extends RelativeLayout {
 		int drawableImg = -1;
 
 		switch (meal) {
-		case 0:
+		case Apat.ESMORZAR:
 			drawableTitle = R.drawable.img_title_breakfast;
 			drawableImg = R.drawable.img_row_breakfast;
 			break;
-		case 1:
+		case Apat.DINAR:
 			drawableTitle = R.drawable.img_title_lunch;
 			drawableImg = R.drawable.img_row_lunch;
 			break;
-		case 2:
+		case Apat.BERENAR:
 			drawableTitle = R.drawable.img_title_snack;
 			drawableImg = R.drawable.img_row_snack;
 			break;
-		case 3:
+		case Apat.SOPAR:
 			drawableTitle = R.drawable.img_title_dinner;
 			drawableImg = R.drawable.img_row_dinner;
 			break;
@@ -156,10 +158,10 @@ public class MealView extends RelativeLayout {
 	}
 
 	/**
-	 * Only mode 2 shows the add button and enables tap-to-remove.
+	 * Only the edit mode shows the add button and enables tap-to-remove.
 	 */
 	public int setMode(int mode) {
-		if (mode == 2) {
+		if (mode == Menu.ESCRIPTURA) {
 			findViewById(R.id.btn_add_food).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.btn_add_food).setVisibility(View.INVISIBLE);

@@ -3,6 +3,7 @@ package com.norririo.ribefood.views;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.DragEvent;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.activities.MenuActivity;
 import com.norririo.ribefood.adapters.UsersFoodsAdapter;
+import com.norririo.ribefood.constants.RibefoodConstants.Apat;
+import com.norririo.ribefood.constants.RibefoodConstants.Quantintat;
 import com.norririo.ribefood.utils.Food;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
  * Row for one meal in the tablet menu editor; accepts food pieces dragged onto it and lists the
  * foods already added to that meal.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TEditMealView extends RelativeLayout implements View.OnDragListener {
 
 	HorzListView gl_meal;
@@ -64,7 +67,7 @@ public class TEditMealView extends RelativeLayout implements View.OnDragListener
 				R.styleable.MealView);
 		// Meal index from the first MealView attribute, defaulting to 0. It indexes both the
 		// R.array.meal titles and the image switch in setMeal, so it must stay within both.
-		meal = a.getInteger(0, 0);
+		meal = a.getInteger(R.styleable.MealView_meal, 0);
 
 		setMeal();
 
@@ -102,16 +105,16 @@ public class TEditMealView extends RelativeLayout implements View.OnDragListener
 		// resource id.
 		int meal_image = -1;
 		switch (meal) {
-		case 0:
+		case Apat.ESMORZAR:
 			meal_image = R.drawable.img_row_breakfast;
 			break;
-		case 1:
+		case Apat.DINAR:
 			meal_image = R.drawable.img_row_lunch;
 			break;
-		case 2:
+		case Apat.BERENAR:
 			meal_image = R.drawable.img_row_snack;
 			break;
-		case 3:
+		case Apat.SOPAR:
 			meal_image = R.drawable.img_row_dinner;
 			break;
 		}
@@ -161,21 +164,21 @@ public class TEditMealView extends RelativeLayout implements View.OnDragListener
 			int grams = 0;
 			String id_food_piece = "";
 			if (view.getId() == R.id.img_piece_small) {
-				piece = 1;
+				piece = Quantintat.PETITA;
 				grams = ((FoodViewHolder) ((RelativeLayout) view.getParent())
 						.getTag()).grams_small;
 				id_food_piece = "a"
 						+ ((FoodViewHolder) ((RelativeLayout) view.getParent())
 								.getTag()).id_food + "_1";
 			} else if (view.getId() == R.id.img_piece_medium) {
-				piece = 2;
+				piece = Quantintat.MITJANA;
 				grams = ((FoodViewHolder) ((RelativeLayout) view.getParent())
 						.getTag()).grams_medium;
 				id_food_piece = "a"
 						+ ((FoodViewHolder) ((RelativeLayout) view.getParent())
 								.getTag()).id_food + "_2";
 			} else if (view.getId() == R.id.img_piece_large) {
-				piece = 3;
+				piece = Quantintat.GRAN;
 				grams = ((FoodViewHolder) ((RelativeLayout) view.getParent())
 						.getTag()).grams_large;
 				id_food_piece = "a"

@@ -34,10 +34,10 @@ public class TitleTextView extends LinearLayout {
 		
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.TitleTextView);
-		String title = a.getString(1);
-		int orientation = a.getInteger(0, 0);
+		String title = a.getString(R.styleable.TitleTextView_titleText);
+		int orientation = a.getInteger(R.styleable.TitleTextView_orientation, 0);
 		// Size defaults to menu_profile_small, so a missing attribute gives the small text size.
-		float size = a.getDimension(2, getResources().getDimension(R.dimen.menu_profile_small));
+		float size = a.getDimension(R.styleable.TitleTextView_textSize, getResources().getDimension(R.dimen.menu_profile_small));
 		a.recycle();
 
 		// Only two sizes are used: exactly menu_profile_small gives 11sp; any other dimension
@@ -48,7 +48,7 @@ public class TitleTextView extends LinearLayout {
 		
 		// Orientation 1 stacks the title above the text; any other value puts them in a row with a
 		// 5dp right margin after the title.
-		if (orientation == 1)
+		if (orientation == VERTICAL)
 			setOrientation(VERTICAL);
 		else {
 			setOrientation(HORIZONTAL);
