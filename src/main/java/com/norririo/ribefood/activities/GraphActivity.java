@@ -419,7 +419,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 	private float getBarNutrientsDataset() {
 
 		float tmpMaxY = 0;
-		CategorySeries kcal = new CategorySeries("");
+		CategorySeries series = new CategorySeries("");
 
 		renderer.getSeriesRendererAt(0).setColors(colors);
 
@@ -438,7 +438,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			// A recommended value of 0 yields Infinity or NaN in float arithmetic rather than an
 			// exception.
 			float value = day.getAmountOfNutrient(i) * 100 / recommeded;
-			kcal.add(value);
+			series.add(value);
 			// Range 2: excess, 1: optimal, 0: deficit
 			if (day.getNutrientRange(i) == Nutrients.Franja.EXCES)
 				colors[i - 1] = Color.YELLOW;
@@ -449,7 +449,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 			tmpMaxY = Math.max(tmpMaxY, value);
 		}
 
-		dataset.addSeries(kcal.toXYSeries());
+		dataset.addSeries(series.toXYSeries());
 		
 		return tmpMaxY;
 
@@ -458,7 +458,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 	private float getBarContaminantsDataset() {
 
 		float tmpMaxY = 0;
-		CategorySeries kcal = new CategorySeries("");
+		CategorySeries series = new CategorySeries("");
 
 		renderer.getSeriesRendererAt(0).setColors(colors);
 
@@ -486,11 +486,11 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 				value = tmpMaxY / 2;
 			}
 
-			kcal.add(value);
+			series.add(value);
 			tmpMaxY = Math.max(tmpMaxY, value);
 		}
 
-		dataset.addSeries(kcal.toXYSeries());
+		dataset.addSeries(series.toXYSeries());
 		
 		return tmpMaxY;
 
@@ -504,13 +504,13 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 						this,
 						getIntent().getIntExtra("element", 1));
 
-		CategorySeries kcal = new CategorySeries("Nutrient");
+		CategorySeries series = new CategorySeries("Nutrient");
 		Iterator<Map.Entry<String, Float>> it = foods.entrySet().iterator();
 
 		// With few foods, an empty bar of height 0 pads each end so the real bars are not drawn
 		// against the chart edges. This check counts entries before blank keys are removed.
 		if (foods.size() <= NUM_BARS_SECOND_GRAPH) {
-			kcal.add(0);
+			series.add(0);
 			renderer.addXTextLabel(++cont, "");
 		}
 		while (it.hasNext()) {
@@ -524,7 +524,7 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 				continue;
 			}
 
-			kcal.add(values.getValue());
+			series.add(values.getValue());
 			tmpMaxY = Math.max(tmpMaxY, values.getValue());
 			renderer.addXTextLabel(++cont, values.getKey());
 		}
@@ -532,11 +532,11 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 		// This second check counts entries after blank-key removal, so it can add the trailing pad
 		// even when the leading one was skipped.
 		if (foods.size() <= NUM_BARS_SECOND_GRAPH) {
-			kcal.add(0);
+			series.add(0);
 			renderer.addXTextLabel(++cont, "");
 		}
 
-		dataset.addSeries(kcal.toXYSeries());
+		dataset.addSeries(series.toXYSeries());
 		
 		// Read later by setChartSettings to decide panning and the scroll indicator.
 		foodSize = foods.size();
@@ -553,12 +553,12 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 						this,
 						getIntent().getIntExtra("element", 1));
 
-		CategorySeries kcal = new CategorySeries("Contaminant");
+		CategorySeries series = new CategorySeries("Contaminant");
 		Iterator<Map.Entry<String, Float>> it = foods.entrySet().iterator();
 		
 		// Same padding rule as the nutrient detail dataset, checked before blank keys are removed.
 		if (foods.size() <= NUM_BARS_SECOND_GRAPH) {
-			kcal.add(0);
+			series.add(0);
 			renderer.addXTextLabel(++cont, "");
 		}
 		while (it.hasNext()) {
@@ -570,18 +570,18 @@ public class GraphActivity extends Activity implements RibefoodConstants,
 				continue;
 			}
 
-			kcal.add(values.getValue());
+			series.add(values.getValue());
 			tmpMaxY = Math.max(tmpMaxY, values.getValue());
 			renderer.addXTextLabel(++cont, values.getKey());
 		}
 
 		// Counts entries after blank-key removal, like the nutrient version.
 		if (foods.size() <= NUM_BARS_SECOND_GRAPH) {
-			kcal.add(0);
+			series.add(0);
 			renderer.addXTextLabel(++cont, "");
 		}
 
-		dataset.addSeries(kcal.toXYSeries());
+		dataset.addSeries(series.toXYSeries());
 		
 		foodSize = foods.size();
 		

@@ -46,30 +46,30 @@ public class MenuActivity extends FragmentActivity implements
 	int menu_mode;
 	Fragment fr_edit;
 
-	CellGridAdapter gridApapter;
+	CellGridAdapter gridAdapter;
 	boolean isTablet;
 	
-	public void deleteFoodOfGrid(int meal,long ida) {					// ELIMINA UNA COMIDA 
+	public void deleteFoodOfGrid(int meal,long id_food) {					// ELIMINA UNA COMIDA 
 		if (isTablet) {
 			int cont=menu.getDay(selected_day)
 					.getFoodsOfMeal(meal).size();
 			// A grid cell sits at meal*8 + day + 1, since each row has 8 cells with column 0 for
 			// the meal label. For example, meal 2 on day 3 is cell 20. The total is set before the
 			// cell is cleaned and refilled.
-			gridApapter.setTotalNumOfFoods( meal*7+( selected_day + meal+1),cont);
-			gridApapter.cleanFood(meal*7+( selected_day + meal+1));
+			gridAdapter.setTotalNumOfFoods( meal*7+( selected_day + meal+1),cont);
+			gridAdapter.cleanFood(meal*7+( selected_day + meal+1));
 			
 			// Only the first two foods of a meal are drawn in a cell; the total lets the cell show
 			// that there are more.
 			for (int k = 0; k <2; k++) {
 				if(menu.getDay(selected_day)
 								.getFoodsOfMeal(meal).size()>k){
-		gridApapter.setFood(selected_day + meal+1+(meal*7), k,(Food) menu
+		gridAdapter.setFood(selected_day + meal+1+(meal*7), k,(Food) menu
 								.getDay(selected_day)
 								.getFoodsOfMeal(meal).get(k));
 				}
 			}
-			gridApapter.notifyDataSetChanged();
+			gridAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -78,19 +78,19 @@ public class MenuActivity extends FragmentActivity implements
 	 * afterLoadTabletMenu.
 	 */
 	public void refreshGrid(){							// REFRESCA LA GRID (MODO TABLET)
-		gridApapter.clear();
+		gridAdapter.clear();
 		for (int i = 0; i < Apat.LENGHT; i++) {										// comida
 			for (int j = 0; j < Setmana.LENGHT; j++) { 									// dia
 				for (int k = 0; k <2; k++) { 								// 2 comidas visibles
 					// The size check skips empty slots, so a meal with 0 or 1 foods only fills
 					// that many of the two slots.
 					if(menu.getDay(j).getFoodsOfMeal(i).size()>k){
-						gridApapter.setFood(i + j+1+(i*7), k,(Food) menu
+						gridAdapter.setFood(i + j+1+(i*7), k,(Food) menu
 								.getDay(j)
 								.getFoodsOfMeal(i).get(k));
 					}
 				}
-				gridApapter.setTotalNumOfFoods(i*7+(i + j+1),menu.getDay(j)
+				gridAdapter.setTotalNumOfFoods(i*7+(i + j+1),menu.getDay(j)
 						.getFoodsOfMeal(i).size());
 			}
 		}
@@ -294,51 +294,51 @@ public class MenuActivity extends FragmentActivity implements
 
 	private void fillProfile() {								// SE RELLENA EL PERFIL DEL USUARIO
 
-		((TextView) findViewById(R.id.txt_name)).setText(getUser_2()
+		((TextView) findViewById(R.id.txt_name)).setText(getMenuUser()
 				.getNick());
 		((TitleTextView) findViewById(R.id.ttx_sex))
 				.setText((getResources()
-						.getStringArray(R.array.sex))[(getUser_2()
+						.getStringArray(R.array.sex))[(getMenuUser()
 						.getIs_man() ? 1 : 0)]);
 
 		((TitleTextView) findViewById(R.id.ttx_height)).setText(""
-				+ getUser_2().getHeight());
+				+ getMenuUser().getHeight());
 		((TitleTextView) findViewById(R.id.ttx_weight)).setText(""
-				+ getUser_2().getWeight());
+				+ getMenuUser().getWeight());
 		((TitleTextView) findViewById(R.id.ttx_age)).setText(""
-				+ getUser_2().getAge());
+				+ getMenuUser().getAge());
 		((TitleTextView) findViewById(R.id.ttx_disease))
 				.setText(RibefoodHelper.getDataHelper(this)
 						.getDiseaseById(
-								getUser_2().getId_disease()));
+								getMenuUser().getId_disease()));
 
 		// BMI is hidden for pregnant users or users with a baby.
-		if ((getUser_2().getIs_preg() == 1)
-				|| (getUser_2().getIs_baby() == 1)) {
+		if ((getMenuUser().getIs_preg() == 1)
+				|| (getMenuUser().getIs_baby() == 1)) {
 			findViewById(R.id.ttx_IMC).setVisibility(View.INVISIBLE);
 		} else {
 			((TitleTextView) findViewById(R.id.ttx_IMC))
 					.setText(new StringBuilder(String.valueOf(Utils
-							.round(getUser_2().getBMI(), 2))).append(
+							.round(getMenuUser().getBMI(), 2))).append(
 							" - ").append(
-							getString(getUser_2()
+							getString(getMenuUser()
 									.getBMIConditionStringRes()))
 							.toString());
 		}
 
 		// The mother and pregnant fields only apply to women.
-		if (getUser_2().getIs_man()) {
+		if (getMenuUser().getIs_man()) {
 			findViewById(R.id.ttx_mother).setVisibility(View.GONE);
 			findViewById(R.id.ttx_pregnant).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ttx_mother).setVisibility(View.VISIBLE);
 			findViewById(R.id.ttx_pregnant).setVisibility(View.VISIBLE);
 			((TitleTextView) findViewById(R.id.ttx_mother))
-					.setText(getUser_2().getIs_baby() == 0 ? getResources()
+					.setText(getMenuUser().getIs_baby() == 0 ? getResources()
 							.getString(R.string.no) : getResources()
 							.getString(R.string.yes));
 			((TitleTextView) findViewById(R.id.ttx_pregnant))
-					.setText(getUser_2().getIs_preg() == 0 ? getResources()
+					.setText(getMenuUser().getIs_preg() == 0 ? getResources()
 							.getString(R.string.no) : getResources()
 							.getString(R.string.yes));
 		}
@@ -432,15 +432,15 @@ public class MenuActivity extends FragmentActivity implements
 				if(menu.getDay(selected_day)
 								.getFoodsOfMeal(selected_meal).size()>k){
 		// Redraws only the cell that changed, with the same meal*8 + day + 1 position.
-		gridApapter.setFood( selected_day + selected_meal+1+(selected_meal*7), k,(Food) menu
+		gridAdapter.setFood( selected_day + selected_meal+1+(selected_meal*7), k,(Food) menu
 				.getDay(selected_day)
 				.getFoodsOfMeal(selected_meal).get(k));
 				}
 			}
-			gridApapter.setTotalNumOfFoods( selected_meal*7+( selected_day + selected_meal+1),menu.getDay(selected_day)
+			gridAdapter.setTotalNumOfFoods( selected_meal*7+( selected_day + selected_meal+1),menu.getDay(selected_day)
 							.getFoodsOfMeal(selected_meal).size()
 					);
-			gridApapter.notifyDataSetChanged();
+			gridAdapter.notifyDataSetChanged();
 			}
 		}else {
 			Toast.makeText(this,
@@ -464,14 +464,14 @@ public class MenuActivity extends FragmentActivity implements
 		
 		// Sets the target meal before onFoodAdded, which reads selected_meal.
 		selected_meal=meal;
-		onFoodAdded(new Food(this,id_food,name,resource,amount,grams, portion, getUser_2().getId_disease(),getUser_2	().getWeight()));
+		onFoodAdded(new Food(this,id_food,name,resource,amount,grams, portion, getMenuUser().getId_disease(),getMenuUser	().getWeight()));
 		//meal de donde se pulsó el boton y el yummy que se añade
 		
 		
 		
 	}
 
-	public User getUser_2() {					// RETORNA EL USER
+	public User getMenuUser() {					// RETORNA EL USER
 		return menu.getUser();
 	}
 
@@ -511,23 +511,23 @@ public class MenuActivity extends FragmentActivity implements
 
 		// The adapter is created here, so any grid method called before this point runs on a null
 		// adapter.
-		gridApapter = new CellGridAdapter(this,R.layout.cell);			// llenamos la grid con las comidas que hayan en los dias
+		gridAdapter = new CellGridAdapter(this,R.layout.cell);			// llenamos la grid con las comidas que hayan en los dias
 		
 		for (int i = 0; i < Apat.LENGHT; i++) {										// comida
 			for (int j = 0; j < Setmana.LENGHT; j++) { 									// dia
 				for (int k = 0; k <2; k++) { 								// 2 comidas visibles
 					if(menu.getDay(j)
 							.getFoodsOfMeal(i).size()>k){
-					gridApapter.setFood(i + j+1+(i*7), k,(Food) menu
+					gridAdapter.setFood(i + j+1+(i*7), k,(Food) menu
 							.getDay(j)
 							.getFoodsOfMeal(i).get(k));
 					}
 				}
-				gridApapter.setTotalNumOfFoods(i*7+(i + j+1),menu.getDay(j)
+				gridAdapter.setTotalNumOfFoods(i*7+(i + j+1),menu.getDay(j)
 						.getFoodsOfMeal(i).size());
 			}
 		}
-		((GridView) findViewById(R.id.gr_menu)).setAdapter(gridApapter);
+		((GridView) findViewById(R.id.gr_menu)).setAdapter(gridAdapter);
 		((GridView) findViewById(R.id.gr_menu))
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View v,int position, long id) {
@@ -596,8 +596,8 @@ public class MenuActivity extends FragmentActivity implements
 				dayViews[i].updateSemaphore(menu.getDay(i).getSemaphore());
 			}
 			updateWeeklySemaphore(menu.getWeeklySemaphore());
-			gridApapter.notifyDataSetChanged();
-			((GridView) findViewById(R.id.gr_menu)).setAdapter(gridApapter);
+			gridAdapter.notifyDataSetChanged();
+			((GridView) findViewById(R.id.gr_menu)).setAdapter(gridAdapter);
 			((GridView) findViewById(R.id.gr_menu)).invalidateViews();
 		}else {
 			dayViews[0].updateSemaphore(menu.getDay(selected_day).getSemaphore());
@@ -665,8 +665,8 @@ public class MenuActivity extends FragmentActivity implements
 
 	public void refreshTEditViews() {				// REFRESCA EL FRAGMENTO DE EDICION Y LA GRID (TABLET)
 		((EditMenuFragment) fr_edit).setUsersFoodAdaptersOfDay(menu.getDay(selected_day));
-		gridApapter.notifyDataSetChanged();
-		((GridView) findViewById(R.id.gr_menu)).setAdapter(gridApapter);
+		gridAdapter.notifyDataSetChanged();
+		((GridView) findViewById(R.id.gr_menu)).setAdapter(gridAdapter);
 		((GridView) findViewById(R.id.gr_menu)).invalidateViews();
 	}
 
@@ -694,11 +694,11 @@ public class MenuActivity extends FragmentActivity implements
 							}
 						}
 					} else {
-						gridApapter.clear();
-						gridApapter.notifyDataSetChanged();
+						gridAdapter.clear();
+						gridAdapter.notifyDataSetChanged();
 						for (int i = 0; i < Apat.LENGHT; i++) {
 							for (int j = 0; j < Setmana.LENGHT; j++) {
-								gridApapter.setTotalNumOfFoods(i*7+(i + j+1),0);
+								gridAdapter.setTotalNumOfFoods(i*7+(i + j+1),0);
 							}
 						}
 						((EditMenuFragment) fr_edit).refreshAll();

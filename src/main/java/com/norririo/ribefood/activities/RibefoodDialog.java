@@ -112,7 +112,7 @@ public class RibefoodDialog extends AlertDialog {
 				R.layout.item_list_dialog);
 
 		// The adapter copies texts, so the dialog body reflects the array as it was at this point.
-		adapter.setFoodsArray(texts);
+		adapter.setTextsArray(texts);
 
 		ListView list = new ListView(getContext());
 		list.setDivider(getContext().getResources().getDrawable(

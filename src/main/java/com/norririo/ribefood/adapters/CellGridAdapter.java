@@ -97,8 +97,8 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 	}
 
 	@Override
-	public View getView(int position, View row1, ViewGroup parent) {
-		View row = row1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
 
 		ViewHolder holder;
 		

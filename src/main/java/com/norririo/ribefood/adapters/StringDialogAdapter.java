@@ -30,7 +30,7 @@ public class StringDialogAdapter extends ArrayAdapter<Food> {
 	/**
 	 * Copies the array, so later changes to the caller's array are not shown.
 	 */
-	public void setFoodsArray(String[] texts) {
+	public void setTextsArray(String[] texts) {
 		this.texts = new ArrayList<String>(texts.length);
 
 		for (int i = 0; i < texts.length; i++) {
@@ -39,7 +39,7 @@ public class StringDialogAdapter extends ArrayAdapter<Food> {
 	}
 
 	/**
-	 * texts is null until setFoodsArray is called; the count is then 0.
+	 * texts is null until setTextsArray is called; the count is then 0.
 	 */
 	@Override
 	public int getCount() {
@@ -57,8 +57,8 @@ public class StringDialogAdapter extends ArrayAdapter<Food> {
 	}
 
 	@Override
-	public View getView(int position, View row1, ViewGroup parent) {
-		View row = row1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
 
 		ViewHolder holder;
 

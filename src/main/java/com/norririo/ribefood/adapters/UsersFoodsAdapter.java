@@ -37,12 +37,12 @@ public class UsersFoodsAdapter extends ArrayAdapter<Food> {
      * no rows.
      */
     public int getCount() {
-        int b = 0;
+        int count = 0;
         try {
-            b = foods.size();
+            count = foods.size();
         } catch (NullPointerException e) {
         }
-        return b;
+        return count;
     }
 
     /**

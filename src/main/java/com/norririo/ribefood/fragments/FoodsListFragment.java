@@ -62,7 +62,7 @@ public class FoodsListFragment extends Fragment implements FoodsAdapter.OnFoodAc
 		// The same locale column supplies the text for both group and child rows.
 		String localeColumName = RibefoodHelper.getDataHelper(getActivity()).getLocaleColumName();
 		
-		// Needs getUser_2() to be non-null when the activity is created, because its disease id is
+		// Needs getMenuUser() to be non-null when the activity is created, because its disease id is
 		// passed to the adapter.
 		foodsAdapter = new FoodsAdapter(getActivity(), c_groups,
 		        R.layout.item_title_list_foods, R.layout.item_title_list_foods,
@@ -70,7 +70,7 @@ public class FoodsListFragment extends Fragment implements FoodsAdapter.OnFoodAc
 		        new int[] { R.id.txt_title_cat_food }, 
 		        R.layout.item_list_foods, R.layout.item_list_foods,
 		        new String[] { localeColumName },
-		        new int[] { R.id.txt_title_food }, this, ((MenuActivity) getActivity()).getUser_2().getId_disease()
+		        new int[] { R.id.txt_title_food }, this, ((MenuActivity) getActivity()).getMenuUser().getId_disease()
 		        );
 		
 		((ExpandableListView)getView().findViewById(R.id.list_foods)).setAdapter(foodsAdapter);
@@ -87,7 +87,7 @@ public class FoodsListFragment extends Fragment implements FoodsAdapter.OnFoodAc
 		// Each tap builds a new Food with the current user's disease id and weight, so it reflects
 		// the user as they are at tap time.
 		foodListener.onFoodAdded(new Food(getActivity(), id_food, name, resource,
-				amount, grams, portion, ((MenuActivity)getActivity()).getUser_2().getId_disease(), ((MenuActivity)getActivity()).getUser_2().getWeight()));
+				amount, grams, portion, ((MenuActivity)getActivity()).getMenuUser().getId_disease(), ((MenuActivity)getActivity()).getMenuUser().getWeight()));
 	}
 	@Override
 	public void onDestroyView() {

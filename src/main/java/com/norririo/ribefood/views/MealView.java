@@ -83,16 +83,16 @@ public class MealView extends RelativeLayout {
 
 			gl_meal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// edit mode, a tap removes the food
 					if (mode == Menu.ESCRIPTURA) {
-						usersFoodAdapter.remove(arg3);
+						usersFoodAdapter.remove(id);
 						refresh();
 
 						// Scrolls back by the tapped position after removal to keep the list near
 						// its start.
-						for (int i = 0; i < arg2; i++) {
+						for (int i = 0; i < position; i++) {
 							gl_meal.movePrevious();
 						}
 					}

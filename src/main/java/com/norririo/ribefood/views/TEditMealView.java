@@ -74,11 +74,11 @@ public class TEditMealView extends RelativeLayout implements View.OnDragListener
 		gl_meal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				// The adapter entry is dropped by row id before the activity is told, and the list
 				// is refreshed last so it redraws after both changes.
-				usersFoodAdapter.remove(arg3);
+				usersFoodAdapter.remove(id);
 
 				// Only when R.bool.vertical is false is the grid in the activity updated and the
 				// horizontal list scrolled back one step per position.

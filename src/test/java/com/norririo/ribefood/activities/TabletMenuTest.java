@@ -134,8 +134,8 @@ public class TabletMenuTest extends RibefoodTestCase {
 		LinearLayout content = (LinearLayout) dialog.findViewById(R.id.content_dialog);
 		assertEquals(3, ((AdapterView<?>) content.getChildAt(content.getChildCount() - 1)).getAdapter().getCount());
 
-		View recycled = menu.gridApapter.getView(cell(LUNCH, MONDAY), null, grid);
-		TextView count = (TextView) menu.gridApapter.getView(cell(BREAKFAST, MONDAY), recycled, grid).findViewById(R.id.txt_num_of_foods);
+		View recycled = menu.gridAdapter.getView(cell(LUNCH, MONDAY), null, grid);
+		TextView count = (TextView) menu.gridAdapter.getView(cell(BREAKFAST, MONDAY), recycled, grid).findViewById(R.id.txt_num_of_foods);
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals("3", count.getText().toString());
 	}
