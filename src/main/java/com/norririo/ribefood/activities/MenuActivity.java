@@ -64,7 +64,7 @@ public class MenuActivity extends FragmentActivity implements
 			for (int k = 0; k <2; k++) {
 				if(menu.getDay(selected_day)
 								.getFoodsOfMeal(meal).size()>k){
-		gridAdapter.setFood(selected_day + meal+1+(meal*7), k,(Food) menu
+		gridAdapter.setFood(selected_day + meal+1+(meal*7), k,menu
 								.getDay(selected_day)
 								.getFoodsOfMeal(meal).get(k));
 				}
@@ -85,7 +85,7 @@ public class MenuActivity extends FragmentActivity implements
 					// The size check skips empty slots, so a meal with 0 or 1 foods only fills
 					// that many of the two slots.
 					if(menu.getDay(j).getFoodsOfMeal(i).size()>k){
-						gridAdapter.setFood(i + j+1+(i*7), k,(Food) menu
+						gridAdapter.setFood(i + j+1+(i*7), k,menu
 								.getDay(j)
 								.getFoodsOfMeal(i).get(k));
 					}
@@ -111,7 +111,7 @@ public class MenuActivity extends FragmentActivity implements
 
 		selected_day = 0;
 		// The menu has to exist before any day view or semaphore is filled below.
-		menu = new Menu(this, (User) getIntent().getParcelableExtra("user"));	// CARGA EL MENU VINCULADO AL USUARIO
+		menu = new Menu(this, getIntent().getParcelableExtra("user"));	// CARGA EL MENU VINCULADO AL USUARIO
 
 		((ActionBar) findViewById(R.id.actionbar)).addAction(new EditAction());	// CREA LA ACION BAR(tablet y movil)
 		// On a tablet there are seven day views, Monday to Sunday. On a phone there is one, and it
@@ -149,9 +149,9 @@ public class MenuActivity extends FragmentActivity implements
 						public void onClick(View v) {
 							RibefoodDialog dialog = new RibefoodDialog(
 									MenuActivity.this,
-									(String) MenuActivity.this.getResources()
+									MenuActivity.this.getResources()
 											.getString(R.string.dlg_title_week),
-									(String[]) MenuActivity.this
+									MenuActivity.this
 											.getResources().getStringArray(
 													R.array.week));
 							dialog.show();
@@ -224,7 +224,7 @@ public class MenuActivity extends FragmentActivity implements
 		public void onClick(View v) {						// CLIC VERDE DCHO
 			// selected_meal has to be set before the list fragment is shown, because onFoodAdded
 			// adds to that meal.
-			if (((MealView) v.getParent()) instanceof MealView) {
+			if (v.getParent() instanceof MealView) {
 				selected_meal = ((MealView) v.getParent()).getMeal();
 				if (!isTablet) {
 					MenuActivity.this
@@ -318,12 +318,8 @@ public class MenuActivity extends FragmentActivity implements
 			findViewById(R.id.ttx_IMC).setVisibility(View.INVISIBLE);
 		} else {
 			((TitleTextView) findViewById(R.id.ttx_IMC))
-					.setText(new StringBuilder(String.valueOf(Utils
-							.round(getMenuUser().getBMI(), 2))).append(
-							" - ").append(
-							getString(getMenuUser()
-									.getBMIConditionStringRes()))
-							.toString());
+					.setText(Utils.round(getMenuUser().getBMI(), 2) + " - "
+							+ getString(getMenuUser().getBMIConditionStringRes()));
 		}
 
 		// The mother and pregnant fields only apply to women.
@@ -432,7 +428,7 @@ public class MenuActivity extends FragmentActivity implements
 				if(menu.getDay(selected_day)
 								.getFoodsOfMeal(selected_meal).size()>k){
 		// Redraws only the cell that changed, with the same meal*8 + day + 1 position.
-		gridAdapter.setFood( selected_day + selected_meal+1+(selected_meal*7), k,(Food) menu
+		gridAdapter.setFood( selected_day + selected_meal+1+(selected_meal*7), k,menu
 				.getDay(selected_day)
 				.getFoodsOfMeal(selected_meal).get(k));
 				}
@@ -518,7 +514,7 @@ public class MenuActivity extends FragmentActivity implements
 				for (int k = 0; k <2; k++) { 								// 2 comidas visibles
 					if(menu.getDay(j)
 							.getFoodsOfMeal(i).size()>k){
-					gridAdapter.setFood(i + j+1+(i*7), k,(Food) menu
+					gridAdapter.setFood(i + j+1+(i*7), k,menu
 							.getDay(j)
 							.getFoodsOfMeal(i).get(k));
 					}
@@ -552,14 +548,9 @@ public class MenuActivity extends FragmentActivity implements
 									meal).size()<=2) {
 							} else {
 								
-								dialogTitle = new StringBuilder(
-										String.valueOf(week[day]))
-										.append(" - "
-												+ (MenuActivity.this
-												.getResources()
-												.getStringArray(
-														R.array.meal)[meal]))
-												.toString();
+								dialogTitle = week[day] + " - "
+										+ MenuActivity.this.getResources()
+												.getStringArray(R.array.meal)[meal];
 								
 								// The dialog is sized at 500 x 300 dp, converted to pixels.
 								RibefoodDialog dialog = new RibefoodDialog(

@@ -146,7 +146,7 @@ public class RibefoodDialog extends AlertDialog {
 		// The food list only displays items; no click handler is attached, so onItemSelected is
 		// never fired from this branch.
 		HorzListView list = new HorzListView(getContext());
-		android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		list.setLayoutParams(params);

@@ -65,7 +65,6 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 	 */
 	public void cleanFood(int pos){
 			for (int i = 0; i < foods.get(pos).length; i++) {
-				foods.get(pos)[i] = null;
 				foods.get(pos)[i] = new Food();
 			}
 	}
@@ -175,7 +174,7 @@ public class CellGridAdapter extends ArrayAdapter<Food[]> {
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
-						(int) RibefoodHelper.getPixelsFromDp(getContext(), 24));
+						RibefoodHelper.getPixelsFromDp(getContext(), 24));
 
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -131,8 +131,8 @@ public class FoodsAdapter extends SimpleCursorTreeAdapter {
 								"a" + fdViewHolder.id_food + "_1",
 								"drawable",
 								context.getPackageName()),
-						(int) RibefoodHelper.getPixelsFromDp(context, 90),
-						(int) RibefoodHelper.getPixelsFromDp(context, 65)));
+						RibefoodHelper.getPixelsFromDp(context, 90),
+						RibefoodHelper.getPixelsFromDp(context, 65)));
 		fdViewHolder.img_piece_medium.setImageBitmap(RibefoodHelper
 				.decodeSampledBitmapFromResource(
 						context.getResources(),
@@ -140,8 +140,8 @@ public class FoodsAdapter extends SimpleCursorTreeAdapter {
 								"a" + fdViewHolder.id_food + "_2",
 								"drawable",
 								context.getPackageName()),
-						(int) RibefoodHelper.getPixelsFromDp(context, 90),
-						(int) RibefoodHelper.getPixelsFromDp(context, 65)));
+						RibefoodHelper.getPixelsFromDp(context, 90),
+						RibefoodHelper.getPixelsFromDp(context, 65)));
 		fdViewHolder.img_piece_large.setImageBitmap(RibefoodHelper
 				.decodeSampledBitmapFromResource(
 						context.getResources(),
@@ -149,8 +149,8 @@ public class FoodsAdapter extends SimpleCursorTreeAdapter {
 								"a" + fdViewHolder.id_food + "_3",
 								"drawable",
 								context.getPackageName()),
-						(int) RibefoodHelper.getPixelsFromDp(context, 90),
-						(int) RibefoodHelper.getPixelsFromDp(context, 65)));
+						RibefoodHelper.getPixelsFromDp(context, 90),
+						RibefoodHelper.getPixelsFromDp(context, 65)));
 
 	}
 
@@ -163,8 +163,6 @@ public class FoodsAdapter extends SimpleCursorTreeAdapter {
 		View view = inflater.inflate(R.layout.item_list_foods, parent, false);
 
 		FoodViewHolder fdViewHolder = new FoodViewHolder();
-
-		fdViewHolder = new FoodViewHolder();
 
 		fdViewHolder.id_food = cursor.getLong(cursor
 				.getColumnIndex("_id"));

@@ -238,7 +238,7 @@ public class DataHelper {
 		c.close();
 		// The weekly table's bands 1 and 2 are summed and halved, so the result is their midpoint;
 		// with values 50 and 70 this returns 60, and with no rows it returns 0.
-		return (float) sum / 2;
+		return sum / 2;
 
 	}
 

@@ -63,9 +63,9 @@ public class EditMenuFragment extends Fragment {
 							// Re-tapping the current day only re-applies the highlight; the meal
 							// views reload only when the day changes.
 							if(((MenuActivity)getActivity()).getSelectedDay() != i){
-								((LinearLayout)((EditMenuFragment)EditMenuFragment.this).getView().findViewById(R.id.ll_content_days))
+								((LinearLayout)EditMenuFragment.this.getView().findViewById(R.id.ll_content_days))
 										.getChildAt(((MenuActivity)getActivity()).getSelectedDay()).setBackgroundColor(Color.TRANSPARENT);
-								((LinearLayout)((EditMenuFragment)EditMenuFragment.this).getView().findViewById(R.id.ll_content_days))
+								((LinearLayout)EditMenuFragment.this.getView().findViewById(R.id.ll_content_days))
 										.getChildAt(((MenuActivity)getActivity()).getSelectedDay()).setSelected(false);
 								((MenuActivity)getActivity()).setSelectedDay(i);
 								((MenuActivity)getActivity()).getMealViewsForDay(((MenuActivity)getActivity()).getSelectedDay());

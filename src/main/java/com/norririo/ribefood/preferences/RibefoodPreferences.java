@@ -60,8 +60,7 @@ public class RibefoodPreferences implements RibefoodConstants{
 	 * @return el valor corresponent al leguage definit per defecte.
 	 */
 	public int getUserLanguage(){
-		int userLang = -1;
-		userLang = sharedPreferences.getInt("user_language", -1);
+		int userLang = sharedPreferences.getInt("user_language", -1);
 		if(userLang == -1) userLang = getPhoneLanguage();
 		return userLang;
 	}

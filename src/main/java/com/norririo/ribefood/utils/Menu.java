@@ -376,7 +376,7 @@ public class Menu {
 		@Override
 		protected void onPostExecute(Void result) {
 			// Both tasks need ctx to be a MenuActivity, because the result callbacks are on it.
-			if (((MenuActivity) ctx).getResources().getBoolean(R.bool.vertical)) {
+			if (ctx.getResources().getBoolean(R.bool.vertical)) {
 				((MenuActivity) ctx).afterLoadSmartphoneMenu();
 			} else {
 				((MenuActivity) ctx).afterLoadTabletMenu();

@@ -151,10 +151,8 @@ public class CustomAxisView extends View {
     if (tickSize == 0) {
       return list;
     }
-    final int aux = 0;
-    final String str = "0";
     // The first tick is always the 0 mark, so only ticksNumber - 1 further ticks are added.
-    list.add(new AxisTick(aux, str));
+    list.add(new AxisTick(0, "0"));
     // start counting from 1 as a tickSize is calculated and we
     // start populating ticks larger
     for (int i = 1; i < ticksNumber; i++) {
