@@ -27,7 +27,7 @@ public class FoodsListFragment extends Fragment implements FoodsAdapter.OnFoodAc
 	FoodsAdapter foodsAdapter;
 	OnFoodsActionListener foodListener;
 	public interface OnFoodsActionListener {
-	    public void onFoodAdded(Food n);
+	    public void onFoodAdded(Food food);
 	    public void onFoodAdapterCreated(FoodsAdapter adapter);
 	}
 	
