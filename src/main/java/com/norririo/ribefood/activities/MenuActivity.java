@@ -19,6 +19,7 @@ import android.widget.ViewSwitcher;
 import com.norririo.ribefood.R;
 import com.norririo.ribefood.adapters.CellGridAdapter;
 import com.norririo.ribefood.adapters.FoodsAdapter;
+import com.norririo.ribefood.constants.RibefoodConstants;
 import com.norririo.ribefood.constants.RibefoodConstants.Apat;
 import com.norririo.ribefood.constants.RibefoodConstants.Semafor;
 import com.norririo.ribefood.constants.RibefoodConstants.Setmana;
@@ -664,8 +665,8 @@ public class MenuActivity extends FragmentActivity implements
 	/**
 	 * The mode values are 1 and 2; 0 is neither, and EditAction can leave menu_mode at 0.
 	 */
-	private static final int MODE_VIEW = 1;
-	private static final int MODE_EDIT = 2;
+	private static final int MODE_VIEW = RibefoodConstants.Menu.LECTURA;
+	private static final int MODE_EDIT = RibefoodConstants.Menu.ESCRIPTURA;
 
 	private class CleanMenuAction extends ActionBar.AbstractAction {
 		public CleanMenuAction() {
